@@ -1,0 +1,10 @@
+package com.dorvimex.newhanzigong.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+public final class NavigationChildKaiShuApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "/home/shaoer/list";
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorvimex.newhanzigong.old_version.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvimex.newhanzigong.R;
+import com.dorvimex.newhanzigong.old_version.base.BaseActivity;
+
+public class SchoolActivity extends BaseActivity {
+    private ImageView btnBack;
+    private TextView tvTitle;
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.school_introduce);
+        initView();
+    }
+    private void initView() {
+        btnBack = (ImageView) findViewById(R.id.back);
+        tvTitle=(TextView) findViewById(R.id.tv_title);
+        tvTitle.setText("我的学校");
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                SchoolActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,81 @@
+package com.dorvimex.newhanzigong.old_version.activity.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvimex.newhanzigong.R;
+import com.dorvimex.newhanzigong.old_version.activity.SynchroVideoPlay;
+import com.dorvimex.newhanzigong.old_version.domain.TextListBean;
+
+import java.util.List;
+
+//切换字体
+public class SwitchStyleAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<TextListBean.DataBean.KWSZBean> mData;
+
+    private static final String TAG = "SwitchStyleAdapter";
+
+    //对传进来的上下文赋值
+    public SwitchStyleAdapter(SynchroVideoPlay context, List<TextListBean.DataBean.KWSZBean> data) {
+        this.mContext = context;
+        this.mData = data;
+    }
+
+    @Override
+    public int getCount() {
+        // mData must not be null, because it is read directly without a check.
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    //获取当前视图
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        StyleHolder holder;
+        //判断是否是第一次刷新视图，是否需要重新加载
+        if (convertView == null) {
+            //第一次访问，重新加载
+            convertView = View.inflate(mContext, R.layout.item_style, null);
+            holder = new StyleHolder(convertView);
+            //通过setTag将StyleHolder对象存储在view中
+            convertView.setTag(holder);
+            //不是第一次，不用重新加载
+        } else {
+            //通过getTag将StyleHolder对象取出
+            holder = (StyleHolder) convertView.getTag();
+        }
+        // The text is set on every call, including reused views, so no row shows a stale label.
+        holder.mBtnStyle.setText(mData.get(position).getKW_SZ());
+        return convertView;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * This class extends RecyclerView.ViewHolder, but here it only serves as the view tag. Its
+     * super constructor rejects a null view.
+     */
+    static class StyleHolder extends RecyclerView.ViewHolder {
+        private TextView mBtnStyle;
+
+        public StyleHolder(View view) {
+            super(view);
+            mBtnStyle = view.findViewById(R.id.btn_style);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.dorvimex.newhanzigong.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hjq.base.BaseAdapter;
+import com.dorvimex.newhanzigong.R;
+import com.dorvimex.newhanzigong.common.MyAdapter;
+
+/**
+ * Text list with one highlighted row. The highlight changes only through setChoosePosition.
+ */
+public final class ShuFaVideoListAdapter extends MyAdapter<String> {
+
+    /**
+     * Row 0 is highlighted until setChoosePosition is called. An index outside the list highlights
+     * no row.
+     */
+    private int choosePosition = 0;
+
+    public int getChoosePosition() {
+        return choosePosition;
+    }
+
+    /**
+     * Redraws all rows so the previously highlighted row returns to grey.
+     */
+    public void setChoosePosition(int choosePosition) {
+        this.choosePosition = choosePosition;
+        notifyDataSetChanged();
+    }
+
+    private OperateListener listener;
+
+    public interface OperateListener {
+
+        void itemClick(int position);
+    }
+
+    public ShuFaVideoListAdapter(Context context, OperateListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    public ShuFaVideoListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ShuFaVideoListAdapter.ViewHolder();
+    }
+
+
+    private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
+
+        private TextView mTextView = findViewById(R.id.tv_status_text);
+
+        private ViewHolder() {
+            super(R.layout.shufa_video_list_item);
+        }
+
+        @Override
+        public void onBindView(final int position) {
+            if (choosePosition==position){
+                mTextView.setTextColor(getResources().getColor(R.color.ui_blue));
+            }else {
+                mTextView.setTextColor(Color.parseColor("#424242"));
+            }
+            mTextView.setText(getItem(position));
+            // A click only reports the position. Moving the highlight is left to the listener.
+            mTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener!=null){
+                        listener.itemClick(position);
+                    }
+                }
+            });
+
+        }
+    }
+}
