@@ -27,7 +27,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Number> {
                     number = Double.parseDouble(jsonReader.nextString());
                 } catch (NumberFormatException e) {
                     // A string such as "abc" becomes 0 instead of failing the whole response.
-                    number = 0;
+                    number = 0d;
                 }
                 break;
             case NULL:
@@ -37,7 +37,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Number> {
             default:
                 // Skipping keeps the reader positioned after the value.
                 jsonReader.skipValue();
-                number = 0;
+                number = 0d;
                 break;
         }
         return number;

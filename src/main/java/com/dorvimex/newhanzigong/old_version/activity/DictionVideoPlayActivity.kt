@@ -74,7 +74,7 @@ class DictionVideoPlayActivity : BaseActivity(), SuperPlayer.OnNetChangeListener
             lin_diction_sel.visibility = View.GONE
         }
 
-        tvBarTitle.text = "$resultString字教学"
+        tvBarTitle.text = "${resultString}字教学"
         getInfos()
     }
 

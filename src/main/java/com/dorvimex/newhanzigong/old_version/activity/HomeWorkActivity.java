@@ -158,7 +158,7 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
     public void getSZHomeWorkData() {
 
         // Local to each request, so each reload builds a fresh list for the grid adapter.
-        final List<SZHomeWorkBean.DataBean.SzListBean> mLists = new ArrayList<>();
+        final ArrayList<SZHomeWorkBean.DataBean.SzListBean> mLists = new ArrayList<>();
 
         HttpRequestToServer requestToServer = new HttpRequestToServer();
         requestToServer

@@ -367,6 +367,16 @@ public final class HanZiVideoListActivity extends MyActivity implements HanZiVid
 
     //网络链接监听类
     @Override
+    public void onWifi() {
+
+    }
+
+    @Override
+    public void onMobile() {
+
+    }
+
+    @Override
     public void onDisConnect() {
         toast("网络链接断开");
         view_super_player.pause();

@@ -1,0 +1,7 @@
+package com.dorvimex.newhanzigong.http.response;
+
+public class PinpinleActBean {
+
+    public static class DataBean {
+    }
+}
