@@ -12,6 +12,7 @@ final class Routes {
 
     static void register(StubServer s) {
         String api = StubServer.API;
+        s.load("seed.json");
 
         // start: splash ad, version check, group-buy activity, push token, me info, home feed, ticker, service
         s.route(api + "/system/ad/show", req -> s.seed("ad"));
@@ -48,6 +49,14 @@ final class Routes {
             return data;
         });
         s.route(api + "/home/service", req -> s.seed("service"));
+
+        AccountRoutes.register(s);
+        SocialRoutes.register(s);
+        ContentRoutes.register(s);
+        SyncRoutes.register(s);
+        PointsRoutes.register(s);
+        OrderRoutes.register(s);
+        ClassRoutes.register(s);
     }
 
     /** The user whose token the request carries, or null. */

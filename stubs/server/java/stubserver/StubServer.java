@@ -66,9 +66,7 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        db = new JsonObject();
         uploads = Files.createTempDirectory("stubserver-uploads");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -88,6 +86,16 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Adds the content of a seed data file (stubs/server/data) to the server's data. */
+    void load(String resource) {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + resource)) {
+            JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                    .forEach(e -> db.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void route(String path, Function<Req, Object> handler) {
