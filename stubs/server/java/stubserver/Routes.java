@@ -57,6 +57,7 @@ final class Routes {
         PointsRoutes.register(s);
         OrderRoutes.register(s);
         ClassRoutes.register(s);
+        LegacyRoutes.register(s);
     }
 
     /** The user whose token the request carries, or null. */

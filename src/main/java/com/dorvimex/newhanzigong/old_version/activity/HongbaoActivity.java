@@ -117,7 +117,7 @@ public class HongbaoActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    Socket socket = new Socket("203.0.113.10", 8282);
+                    Socket socket = new Socket(com.dorvimex.newhanzigong.old_version.global.Constant.HOST, 8282);
                     System.out.println(socket.isConnected());
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -47,7 +47,7 @@ public class JSShareActivity extends BaseActivity {
         js_share.getSettings().setJavaScriptEnabled(true);
         //增加本地的js
         js_share.addJavascriptInterface(new AndroidJs(this), "WebView");
-        js_share.loadUrl("http://192.168.11.14/2/1.html ");
+        js_share.loadUrl(com.dorvimex.newhanzigong.old_version.global.NewConstant.BASE_URL_SITE + "/2/1.html ");
         js_share.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
