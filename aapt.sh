@@ -4,7 +4,7 @@
 #  1. copies the sources that are built into $B/app-src: src/main/java and stubs/java, less the files that
 #     build-excludes.txt names (first-commit files not yet brought into the build)
 #  2. unpacks each AAR; its classes.jar and libs/*.jar go into $B/classes (=> compile and test class paths)
-#  3. Debian's aapt (v1) links src/main/res + stubs/res + every AAR's res/ against framework-res.apk:
+#  3. Debian's aapt (v1) links (with the assets) src/main/res + stubs/res + every AAR's res/ against framework-res.apk:
 #     R.java for the app and for every AAR package that has resources, and $B/resources.ap_
 #  4. writes com/android/tools/test_config.properties (Robolectric reads it from the test class path)
 set -euo pipefail
@@ -33,7 +33,11 @@ for a in "$B"/aar/*.aar; do
 done
 rm -rf "$B/aar"
 
-assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+# assets: src/main/assets, plus the two fonts the code loads by name (fonts/hwkt.ttf, fonts/fzy4jw.ttf), which are
+# copies of a font the machine has (Debian's fonts-dejavu-core)
+rm -rf "$B/assets" && mkdir -p "$B/assets/fonts" && cp -r src/main/assets/. "$B/assets/"
+for f in hwkt fzy4jw; do cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$B/assets/fonts/$f.ttf"; done
+assets=(-A "$B/assets")
 aapt package -f -m --auto-add-overlay --no-crunch \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

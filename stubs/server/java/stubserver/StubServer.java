@@ -65,6 +65,17 @@ public final class StubServer {
         }
     }
 
+    /** A reply sent as it is, without the envelope, with its HTTP status (stand-ins of outside hosts, e.g. Qiniu). */
+    static final class Raw {
+        final int status;
+        final JsonElement body;
+
+        Raw(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     private StubServer(int port) throws IOException {
         db = new JsonObject();
         uploads = Files.createTempDirectory("stubserver-uploads");
@@ -124,6 +135,11 @@ public final class StubServer {
                 return;
             }
             Object result = handler.apply(parse(ex));
+            if (result instanceof Raw) {
+                send(ex, ((Raw) result).status, "application/json; charset=utf-8",
+                        ((Raw) result).body.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject body = new JsonObject();
             Reply reply = result instanceof Reply ? (Reply) result : new Reply(200, "success", result);
             body.addProperty("code", reply.code);

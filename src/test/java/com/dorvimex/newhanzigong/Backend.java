@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,10 +24,14 @@ public final class Backend {
 
     /**
      * Also pauses the choreographer, so frames run only as the clock moves: Home's tiles sway forever
-     * (NavigationItemAdapter), which an unpaused choreographer would run without end.
+     * (NavigationItemAdapter), which an unpaused choreographer would run without end. And it gives the test a fresh
+     * default EventBus: screens of earlier tests in this JVM are never destroyed and stay registered with it.
      */
-    public static synchronized StubServer start() throws IOException {
+    public static synchronized StubServer start() throws IOException, ReflectiveOperationException {
         ShadowChoreographer.setPaused(true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null) {
             String url = System.getProperty("newhanzigong.server");
             server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));

@@ -38,6 +38,13 @@ public class WrapRecyclerView extends RecyclerView {
         super.setAdapter(mWrapAdapter);
     }
 
+    /** The adapter the caller set (as the library does), not the wrapper around it. */
+    @Nullable
+    @Override
+    public Adapter getAdapter() {
+        return mWrapAdapter == null ? null : mWrapAdapter.mRealAdapter;
+    }
+
     public View addHeaderView(int layoutId) {
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         addHeaderView(view);

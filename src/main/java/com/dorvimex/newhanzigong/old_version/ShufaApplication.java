@@ -3,6 +3,9 @@ package com.dorvimex.newhanzigong.old_version;
 import android.app.Activity;
 import android.app.Service;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.litepal.LitePalApplication;
 
 import java.util.ArrayList;
@@ -19,9 +22,13 @@ public abstract class ShufaApplication extends LitePalApplication {
 
     /**
      * Start-up that needs the user's consent; MyApplication overrides it and calls it once consent
-     * is given. Nothing of its own to set up here.
+     * is given.
      */
     public void init() {
+        // The old screens show images with Universal-Image-Loader (BaseUtils.imageLoader), which needs its configuration.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
     }
 
     public void addActivity(Activity activity) {

@@ -334,6 +334,7 @@ public class DictationActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onCompleted(SpeechError error) {
+            if (error == null) return; // the SDK passes null when the word was spoken without error
             Log.d(TAG, "error:" + error.toString());
             isPlay = false;
             handler.removeCallbacks(startSpeaking);

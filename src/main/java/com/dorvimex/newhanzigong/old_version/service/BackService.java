@@ -46,7 +46,7 @@ public class BackService extends BaseService {
     //心跳间隔
     private static final long HEART_BEAT_RATE = Constant.HEART_BEAT_RATE * 1000;
     //服务器ip地址
-    public static final String HOST = "203.0.113.10";
+    public static final String HOST = Constant.HOST;
     //服务器端口号
     public static final int PORT = 8282;
     private boolean isSuccess;

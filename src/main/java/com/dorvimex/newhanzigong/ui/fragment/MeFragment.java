@@ -313,7 +313,9 @@ public final class MeFragment extends MyFragment<HomeActivity> {
      * onResume.
      */
     public void refreshChangeData() {
-        initData();
+        if (getView() != null) { // a page not shown yet has no views; its onResume loads the data
+            initData();
+        }
     }
 
     private UMShareListener umShareListener = new UMShareListener() {

@@ -11,12 +11,12 @@ import com.dorvimex.newhanzigong.R;
 import com.hjq.base.BasePopupWindow;
 
 /**
- * The drop-down list of the writing-circle tab (publish / my posts).
+ * A drop-down list of texts (also the base of ClassListPopup and HomeMorePopListPopup).
  * Choosing an entry closes the popup and hands the listener its position and text.
  */
 public final class ListPopup {
 
-    public static final class Builder extends BasePopupWindow.Builder<Builder> {
+    public static class Builder extends BasePopupWindow.Builder<Builder> {
 
         private final LinearLayout mItemsView;
         private OnListener mListener;

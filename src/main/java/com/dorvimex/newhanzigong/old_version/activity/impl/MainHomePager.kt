@@ -95,12 +95,12 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
     private lateinit var imgNews:ImageView
 
     private var adapter: MainHomeSwjzAdapter? = null
-    private val CHANNELS = arrayOf("免费学习", "解锁新视频")
+    private val CHANNELS get() = arrayOf("免费学习", "解锁新视频")
     /**
      * This list sets both the navigator tab count and the tab titles; tab index i selects
      * ViewPager page i.
      */
-    val mDataList: List<String> = Arrays.asList(*CHANNELS)
+    val mDataList: List<String> get() = Arrays.asList(*CHANNELS)
 
 
     override fun initViews() {
@@ -146,6 +146,7 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
     private fun initMagicIndicator7() {
         val activity = mActivity as FragmentActivity
         view_pager = flContent.findViewById(R.id.view_pager) as ViewPager
+        mExamplePagerAdapter = ExamplePagerAdapter(ArrayList())
         view_pager.setAdapter(mExamplePagerAdapter as PagerAdapter?)
 
         val magicIndicator = flContent.findViewById(R.id.magic_indicator7) as MagicIndicator
