@@ -92,7 +92,7 @@ final class LegacyRoutes {
                 if (plan == null) {
                     return new StubServer.Reply(2002, "没有这个会员套餐", null);
                 }
-                order.addProperty("goods_name", "汉字宫字典" + plan.get("txt").getAsString());
+                order.addProperty("goods_name", "汉字学习字典" + plan.get("txt").getAsString());
                 order.add("goods_price", plan.get("price"));
                 order.add("days", plan.get("days"));
             }

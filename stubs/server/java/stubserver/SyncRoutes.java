@@ -206,7 +206,7 @@ final class SyncRoutes {
             return null;
         });
 
-        // free video lists: categories and their videos, the 汉字宫 series and its episodes
+        // free video lists: categories and their videos, the 汉字学习 series and its episodes
         s.route(api + "/tv/directory", req -> listOf(s.seed("sync_tv_directory")));
         s.route(api + "/tv/directory_info", req -> byType(s, "sync_tv_directory_info", req.get("tv_type")));
         s.route(api + "/tv/class", req -> listOf(s.seed("sync_tv_class")));

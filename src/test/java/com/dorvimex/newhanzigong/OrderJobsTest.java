@@ -205,7 +205,7 @@ public class OrderJobsTest {
         Backend.await(() -> count(orders, R.id.rc_view) == 1
                 && text(row(orders, R.id.rc_view, 0), R.id.tv_order_no).endsWith("HZG20240301000002"));
         View unpaid = row(orders, R.id.rc_view, 0);
-        assertEquals("汉字宫动画 12个月", text(unpaid, R.id.tv_name));
+        assertEquals("汉字学习动画 12个月", text(unpaid, R.id.tv_name));
 
         unpaid.findViewById(R.id.tv_go_pay).performClick();
         Intent again = shadowOf(orders).getNextStartedActivity();

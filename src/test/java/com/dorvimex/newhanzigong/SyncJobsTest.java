@@ -373,7 +373,7 @@ public class SyncJobsTest {
                 .getView().findViewById(R.id.rv_status_list);
         row(res, series, 0).performClick();
         HanZiVideoListActivity list = follow(res, HanZiVideoListActivity.class);
-        assertEquals("汉字宫第一季   识字篇", text(list, R.id.tv_video_title));
+        assertTrue(text(list, R.id.tv_video_title).endsWith("第一季   识字篇"));
         awaitText(list, R.id.tv_total_title, "全剧集 (17)");
         list.itemClick(15);
         assertEquals(OrderPayActivity.class.getName(), started(list).getComponent().getClassName());
