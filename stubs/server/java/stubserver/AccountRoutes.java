@@ -101,28 +101,20 @@ public final class AccountRoutes {
             return new JsonObject();
         });
         // change the password while logged in; 1023 wrong old password
-        s.route(old + "/password/reset", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/password/reset", req -> Routes.signedIn(s, req, user -> {
             if (!req.get("password").equals(password(user))) {
                 return new StubServer.Reply(1023, "原密码错误", null);
             }
             user.addProperty("password", req.get("newpassword"));
             return new JsonObject();
-        });
-        s.route(old + "/profile", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(old + "/profile", req -> Routes.signedIn(s, req, user -> {
             JsonObject data = new JsonObject();
             for (String key : new String[] {"avatar", "nickname", "sign", "gender", "birthyear", "birthmonth", "birthday"}) {
                 data.add(key, user.get(key));
             }
             return data;
-        });
+        }));
         // save the profile: 1004 incomplete (no nickname), -1 nothing changed
         s.route(old + "/profile/save", req -> {
             JsonObject user = Routes.user(s, req);
@@ -153,22 +145,14 @@ public final class AccountRoutes {
         });
         s.route(old + "/material/list", req -> s.seed("account_materials"));
         // LogoutApi's path has no leading slash, so the app posts to ".../api/v1user/logout"
-        s.route(api + "user/logout", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "user/logout", req -> Routes.signedIn(s, req, user -> {
             user.remove("token");
             return null;
-        });
-        s.route(api + "/user/account/cancel", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(api + "/user/account/cancel", req -> Routes.signedIn(s, req, user -> {
             s.db.getAsJsonArray("users").remove(user);
             return null;
-        });
+        }));
         // the avatar upload (/system/upload, UPLOAD_BEAN) is SocialRoutes' route, shared by every uploader
     }
 
@@ -188,13 +172,7 @@ public final class AccountRoutes {
     }
 
     private static JsonObject byName(StubServer s, String username) {
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonElement name = e.getAsJsonObject().get("username");
-            if (name != null && name.getAsString().equals(username)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Routes.find(s.db.getAsJsonArray("users"), "username", username);
     }
 
     private static String password(JsonObject user) {
@@ -205,13 +183,7 @@ public final class AccountRoutes {
         if (openid.isEmpty()) {
             return null;
         }
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonElement bound = e.getAsJsonObject().get("openid_" + loginType);
-            if (bound != null && bound.getAsString().equals(openid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Routes.find(s.db.getAsJsonArray("users"), "openid_" + loginType, openid);
     }
 
     private static JsonObject newUser(StubServer s, String mobile, String password) {

@@ -21,8 +21,6 @@ import java.util.UUID;
 
 public final class ClassRoutes {
 
-    private static final StubServer.Reply NOT_LOGGED_IN = new StubServer.Reply(1004, "请先登录", null);
-
     private ClassRoutes() {
     }
 
@@ -42,11 +40,7 @@ public final class ClassRoutes {
         s.db.getAsJsonArray("class_favourites").forEach(s.db.getAsJsonArray("sync_favourites")::add);
 
         // my classes: "0" the classes the user joined, "1" the classes the user created
-        s.route(api + "/user/class/list", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(api + "/user/class/list", req -> Routes.signedIn(s, req, user -> {
             boolean created = "1".equals(req.get("class_type"));
             JsonArray list = new JsonArray();
             for (JsonElement e : classes(s)) {
@@ -59,14 +53,10 @@ public final class ClassRoutes {
                 }
             }
             return list;
-        });
+        }));
 
         // one class: name, member count, invitation code, classmates (for its members and its creator)
-        s.route(api + "/user/class/member", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(api + "/user/class/member", req -> Routes.signedIn(s, req, user -> {
             JsonObject c = classBy(s, "bid", req.get("bid"));
             if (c == null || memberIndex(c, uid(user)) < 0 && c.get("creator_uid").getAsInt() != uid(user)) {
                 return new StubServer.Reply(1026, "你不在该班级中", null);
@@ -85,13 +75,9 @@ public final class ClassRoutes {
             }
             data.add("classmate", JsonParser.parseString(mates.toString().replace("{base}", s.baseUrl())));
             return data;
-        });
+        }));
 
-        s.route(api + "/user/class/quit", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(api + "/user/class/quit", req -> Routes.signedIn(s, req, user -> {
             JsonObject c = classBy(s, "bid", req.get("bid"));
             int at = c == null ? -1 : memberIndex(c, uid(user));
             if (at < 0) {
@@ -99,7 +85,7 @@ public final class ClassRoutes {
             }
             c.getAsJsonArray("members").remove(at);
             return null;
-        });
+        }));
 
         // looks a class code up while it is typed: 1024 locked, 1025 full, 1023 no such code
         s.route(old + "/class/check", req -> {
@@ -115,11 +101,7 @@ public final class ClassRoutes {
         });
 
         // joins the class of a code under the given (real) name
-        s.route(old + "/class/join", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(old + "/class/join", req -> Routes.signedIn(s, req, user -> {
             JsonObject c = classBy(s, "banji_code", req.get("banji_code").trim());
             if (c == null || memberIndex(c, uid(user)) < 0) {
                 StubServer.Reply refused = refusal(c);
@@ -140,14 +122,10 @@ public final class ClassRoutes {
             data.add("banji_code", c.get("banji_code"));
             data.add("bid", c.get("bid"));
             return data;
-        });
+        }));
 
         // the user's classes that have homework
-        s.route(api + "/student/homework/unfinished", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(api + "/student/homework/unfinished", req -> Routes.signedIn(s, req, user -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : classes(s)) {
                 JsonObject c = e.getAsJsonObject();
@@ -161,14 +139,10 @@ public final class ClassRoutes {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return data;
-        });
+        }));
 
         // the homework of one class, paged, with the user's submission state
-        s.route(pc + "/list", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(pc + "/list", req -> Routes.signedIn(s, req, user -> {
             JsonObject c = classBy(s, "bid", req.get("bid"));
             if (c == null || memberIndex(c, uid(user)) < 0) {
                 return new StubServer.Reply(1026, "你不在该班级中", null);
@@ -191,14 +165,10 @@ public final class ClassRoutes {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return data;
-        });
+        }));
 
         // one homework: its characters, the user's uploaded pages and the teacher's grading
-        s.route(old + "/homework/detail", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(old + "/homework/detail", req -> Routes.signedIn(s, req, user -> {
             JsonObject w = work(s, user, req.get("work_id"));
             if (w == null) {
                 return new StubServer.Reply(1028, "作业不存在", null);
@@ -228,14 +198,10 @@ public final class ClassRoutes {
             data.add("list", files);
             data.add("sz_list", szList(w));
             return data;
-        });
+        }));
 
         // removes uploaded pages (file ids as a JSON array text) while the homework is not graded
-        s.route(old + "/homework/delete_file", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(old + "/homework/delete_file", req -> Routes.signedIn(s, req, user -> {
             JsonObject sub = work(s, user, req.get("work_id")) == null ? null : submission(s, user, req.get("work_id"), false);
             if (sub == null) {
                 return new StubServer.Reply(1028, "作业不存在", null);
@@ -260,14 +226,10 @@ public final class ClassRoutes {
                 }
             }
             return removed == 0 ? new StubServer.Reply(1030, "图片不存在", null) : null;
-        });
+        }));
 
         // a token for the Qiniu upload of homework pages
-        s.route(pc + "/upload/token", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(pc + "/upload/token", req -> Routes.signedIn(s, req, user -> {
             String token = "class-upload-" + UUID.randomUUID();
             JsonObject t = new JsonObject();
             t.addProperty("token", token);
@@ -276,7 +238,7 @@ public final class ClassRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("upload_token", token);
             return data;
-        });
+        }));
 
         // the Qiniu upload host's stand-in: stores the file under its key (given, else the content hash) and
         // answers as Qiniu does, {"hash", "key"} without the envelope; a token it did not hand out is refused
@@ -313,11 +275,7 @@ public final class ClassRoutes {
         });
 
         // hands the homework in: the uploaded pages (Qiniu keys) join the user's submission
-        s.route(pc + "/submit", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(pc + "/submit", req -> Routes.signedIn(s, req, user -> {
             if (work(s, user, req.get("work_id")) == null) {
                 return new StubServer.Reply(1028, "作业不存在", null);
             }
@@ -347,14 +305,10 @@ public final class ClassRoutes {
             }
             sub.addProperty("back_time", String.valueOf(s.now()));
             return "提交成功";
-        });
+        }));
 
         // the favourite characters of the user's textbook (a textbook id "0": none chosen, all of them)
-        s.route(old + "/collection/list", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(old + "/collection/list", req -> Routes.signedIn(s, req, user -> {
             JsonArray list = new JsonArray();
             JsonArray favs = s.db.has("sync_favourites") ? s.db.getAsJsonArray("sync_favourites") : new JsonArray();
             int material = number(req.get("material_id"), 0);
@@ -370,13 +324,9 @@ public final class ClassRoutes {
                 }
             }
             return list.size() == 0 ? new StubServer.Reply(1017, "暂无收藏", list) : list;
-        });
+        }));
 
-        s.route(old + "/feedback", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return NOT_LOGGED_IN;
-            }
+        s.route(old + "/feedback", req -> Routes.signedIn(s, req, user -> {
             if (req.get("content").isEmpty()) {
                 return new StubServer.Reply(1031, "内容不能为空", null);
             }
@@ -387,7 +337,7 @@ public final class ClassRoutes {
             f.addProperty("time", s.now());
             s.db.getAsJsonArray("class_feedback").add(f);
             return null;
-        });
+        }));
     }
 
     /** The feedback the users sent, as JSON text (what the operators read). */

@@ -81,11 +81,7 @@ final class ContentRoutes {
             }
             return list(videos);
         });
-        s.route(api + "/lunyu/like", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/lunyu/like", req -> Routes.signedIn(s, req, user -> {
             String id = req.get("lunyu_id");
             synchronized (s.db) {
                 JsonObject video = lunyu(s, id);
@@ -108,7 +104,7 @@ final class ContentRoutes {
                 }
             }
             return null;
-        });
+        }));
         s.route(api + "/lunyu/view", req -> {
             synchronized (s.db) {
                 JsonObject video = lunyu(s, req.get("lunyu_id"));

@@ -1,6 +1,8 @@
 // Endpoints of the backend replacement for the old screens that nothing in the app starts: the old home shell, the dictionary videos and their purchase, promotions.
 package stubserver;
 
+import static stubserver.Routes.list;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,11 +30,7 @@ final class LegacyRoutes {
         // old message lists (NewsFragment) and one message (NewsInfoActivity); opening a message marks it read
         s.route(old + "/message/activity", req -> messages(s, req, "activity"));
         s.route(old + "/message/system", req -> messages(s, req, "system"));
-        s.route(old + "/message/detail", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/message/detail", req -> Routes.signedIn(s, req, user -> {
             for (JsonElement e : s.seed("legacy_messages").getAsJsonArray()) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.get("message_id").getAsString().equals(req.get("id"))) {
@@ -48,7 +46,7 @@ final class LegacyRoutes {
                 }
             }
             return new StubServer.Reply(2001, "消息不存在", null);
-        });
+        }));
 
         // dictionary: one character's teaching videos; paystatus.pay_status 1 = locked (not bought, no member)
         s.route(old + "/dictionary/word", req -> {
@@ -67,11 +65,7 @@ final class LegacyRoutes {
             return plans;
         });
         // an order for one character (order_type 0) or a member plan; the price is the server's, not the client's
-        s.route(old + "/dictionary/order", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/dictionary/order", req -> Routes.signedIn(s, req, user -> {
             JsonObject order = new JsonObject();
             String type = req.get("order_type");
             if (type.equals("0")) {
@@ -107,13 +101,9 @@ final class LegacyRoutes {
                 data.add(key, order.get(key));
             }
             return data;
-        });
+        }));
         // payment parameters for WeChat (1) or Alipay (2); the order stays unpaid until a payment notice, which never comes here
-        s.route(old + "/dictionary/pay", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/dictionary/pay", req -> Routes.signedIn(s, req, user -> {
             JsonObject order = null;
             for (JsonElement e : s.db.getAsJsonArray("legacy_dict_orders")) {
                 JsonObject o = e.getAsJsonObject();
@@ -144,11 +134,11 @@ final class LegacyRoutes {
             order.addProperty("status", "paying");
             order.addProperty("payment", req.get("payment"));
             return data;
-        });
+        }));
 
         // share counter (uid + accesstoken); 2008 when the last counted share was less than 15 minutes ago
         s.route(old + "/share/success", req -> {
-            JsonObject user = byToken(s, req.get("accesstoken"));
+            JsonObject user = Routes.byToken(s, req.get("accesstoken"));
             if (user == null || !user.get("uid").getAsString().equals(req.get("uid"))) {
                 return new StubServer.Reply(1001, "请先登录", null);
             }
@@ -193,24 +183,22 @@ final class LegacyRoutes {
     }
 
     private static Object messages(StubServer s, StubServer.Req req, String kind) {
-        JsonObject user = Routes.user(s, req);
-        if (user == null) {
-            return new StubServer.Reply(1004, "请先登录", null);
-        }
-        JsonArray read = list(user, "legacy_read_messages");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.seed("legacy_messages").getAsJsonArray()) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("kind").getAsString().equals(kind)) {
-                JsonObject row = new JsonObject();
-                for (String key : new String[] {"message_id", "title", "add_time", "image"}) {
-                    row.add(key, m.get(key));
+        return Routes.signedIn(s, req, user -> {
+            JsonArray read = list(user, "legacy_read_messages");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.seed("legacy_messages").getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("kind").getAsString().equals(kind)) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[] {"message_id", "title", "add_time", "image"}) {
+                        row.add(key, m.get(key));
+                    }
+                    row.addProperty("isreader", read.contains(m.get("message_id")) ? 1 : 0);
+                    out.add(row);
                 }
-                row.addProperty("isreader", read.contains(m.get("message_id")) ? 1 : 0);
-                out.add(row);
             }
-        }
-        return out;
+            return out;
+        });
     }
 
     /** The dictionary entry whose character's Base64 (UTF-8) is the keyword the app sends, or null. */
@@ -239,21 +227,4 @@ final class LegacyRoutes {
         return list(user, "legacy_dict_words").contains(word.get("kw_sz"));
     }
 
-    private static JsonObject byToken(StubServer s, String token) {
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (!token.isEmpty() && u.has("token") && token.equals(u.get("token").getAsString())) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    /** The user's array under key, created empty when missing. */
-    private static JsonArray list(JsonObject user, String key) {
-        if (!user.has(key)) {
-            user.add(key, new JsonArray());
-        }
-        return user.getAsJsonArray(key);
-    }
 }

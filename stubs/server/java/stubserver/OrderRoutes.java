@@ -5,6 +5,8 @@
 // notify the server), so orders stay unpaid and VIP stays closed. A study card opens what its data says, once.
 package stubserver;
 
+import static stubserver.Routes.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -269,16 +271,6 @@ final class OrderRoutes {
 
     private static String uid(JsonObject user) {
         return user.get("uid").getAsString();
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && o.get(key).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static JsonObject vipGoods(StubServer s, String goodsId) {

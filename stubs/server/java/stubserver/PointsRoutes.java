@@ -241,13 +241,11 @@ final class PointsRoutes {
 
     /** Runs the handler with the request's user's points state, or answers "please log in". */
     private static Object withState(StubServer s, StubServer.Req req, java.util.function.Function<JsonObject, Object> f) {
-        JsonObject user = Routes.user(s, req);
-        if (user == null) {
-            return new StubServer.Reply(1004, "请先登录", null);
-        }
-        synchronized (s.db) {
-            return f.apply(state(s, user));
-        }
+        return Routes.signedIn(s, req, user -> {
+            synchronized (s.db) {
+                return f.apply(state(s, user));
+            }
+        });
     }
 
     /** The user's points state, made from the seed account (or empty) on first use. */

@@ -2,8 +2,11 @@
 // server's data (seed content and the state that users' actions change).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.function.Function;
 
 final class Routes {
 
@@ -21,19 +24,11 @@ final class Routes {
             return newer(latest.get("app_version").getAsString(), req.get("app_version")) ? latest : null;
         });
         s.route(api + "/system/ad/pinpinle", req -> s.seed("pinpinle_ad"));
-        s.route(api + "/user/edit/device_push_token", req -> {
-            JsonObject user = user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/user/edit/device_push_token", req -> signedIn(s, req, user -> {
             user.addProperty("device_push_token", req.get("device_push_token"));
             return null;
-        });
-        s.route(api + "/user/info", req -> {
-            JsonObject user = user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(api + "/user/info", req -> signedIn(s, req, user -> {
             JsonObject info = s.seed("me_defaults").getAsJsonObject();
             for (String key : user.keySet()) {
                 if (!key.equals("password") && !key.equals("token")) {
@@ -41,7 +36,7 @@ final class Routes {
                 }
             }
             return info;
-        });
+        }));
         s.route(api + "/home/index", req -> s.seed("home"));
         s.route(api + "/index/message/system", req -> {
             JsonObject data = new JsonObject();
@@ -62,17 +57,36 @@ final class Routes {
 
     /** The user whose token the request carries, or null. */
     static JsonObject user(StubServer s, StubServer.Req req) {
-        String token = req.get("token");
-        if (token.isEmpty()) {
-            return null;
-        }
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("token") && token.equals(u.get("token").getAsString())) {
-                return u;
+        return byToken(s, req.get("token"));
+    }
+
+    static JsonObject byToken(StubServer s, String token) {
+        return token.isEmpty() ? null : find(s.db.getAsJsonArray("users"), "token", token);
+    }
+
+    /** The body's answer for the request's user, or code 1004 when the request carries no known token. */
+    static Object signedIn(StubServer s, StubServer.Req req, Function<JsonObject, Object> body) {
+        JsonObject user = user(s, req);
+        return user == null ? new StubServer.Reply(1004, "请先登录", null) : body.apply(user);
+    }
+
+    /** The first row whose key holds value, or null. */
+    static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
             }
         }
         return null;
+    }
+
+    /** The owner's array under key, created empty when missing. */
+    static JsonArray list(JsonObject owner, String key) {
+        if (!owner.has(key)) {
+            owner.add(key, new JsonArray());
+        }
+        return owner.getAsJsonArray(key);
     }
 
     /** Whether dotted version a is newer than b ("1.2.0" > "1.1.9"). */

@@ -5,6 +5,10 @@
 // "social_read"); a post's or recording's likes are the uids in its "stars".
 package stubserver;
 
+import static stubserver.Routes.list;
+
+import static stubserver.Routes.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,19 +45,11 @@ final class SocialRoutes {
 
         // ---- writing circle (new-style) ----
         s.route(api + "/works/list", req -> feed(s, req, p -> true));
-        s.route(api + "/works/follow/list", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/works/follow/list", req -> Routes.signedIn(s, req, me -> {
             JsonArray follows = list(me, "social_follows");
             return feed(s, req, p -> has(follows, p.get("uid").getAsInt()));
-        });
-        s.route(api + "/works/post/star", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(api + "/works/post/star", req -> Routes.signedIn(s, req, me -> {
             JsonObject post = find(s.db.getAsJsonArray("social_posts"), "tid", req.get("tid"));
             if (post == null) {
                 return new StubServer.Reply(6003, "作品不存在", null);
@@ -68,12 +64,8 @@ final class SocialRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("star", String.valueOf(stars.size()));
             return data;
-        });
-        s.route(api + "/works/follow/user", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(api + "/works/follow/user", req -> Routes.signedIn(s, req, me -> {
             int other = parse(req.get("follow_uid"), -1);
             if (userById(s, other) == null) {
                 return new StubServer.Reply(6004, "用户不存在", null);
@@ -87,7 +79,7 @@ final class SocialRoutes {
                 follows.add(other);
             }
             return null;
-        });
+        }));
 
         // ---- works wall (posts a teacher put on the wall) ----
         s.route(api + "/works/wall/list", req -> {
@@ -170,11 +162,7 @@ final class SocialRoutes {
         });
 
         // ---- writing circle (old-style) ----
-        s.route(old + "/sns/publish", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/sns/publish", req -> Routes.signedIn(s, req, me -> {
             if (req.get("title").trim().isEmpty()) {
                 return new StubServer.Reply(6006, "内容不能为空", null);
             }
@@ -199,7 +187,7 @@ final class SocialRoutes {
             post.add("replies", new JsonArray());
             posts.add(post);
             return null;
-        });
+        }));
         s.route(old + "/sns/user", req -> {
             int uid = parse(req.get("uid"), -1);
             List<JsonObject> mine = new ArrayList<>();
@@ -271,11 +259,7 @@ final class SocialRoutes {
             data.add("list", list);
             return data;
         });
-        s.route(old + "/sns/digg", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/sns/digg", req -> Routes.signedIn(s, req, me -> {
             JsonObject p = find(s.db.getAsJsonArray("social_posts"), "tid", req.get("tid"));
             if (p == null) {
                 return new StubServer.Reply(6003, "作品不存在", null);
@@ -288,12 +272,8 @@ final class SocialRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("star", String.valueOf(stars.size()));
             return data;
-        });
-        s.route(old + "/sns/comment/add", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(old + "/sns/comment/add", req -> Routes.signedIn(s, req, me -> {
             JsonObject p = find(s.db.getAsJsonArray("social_posts"), "tid", req.get("tid"));
             if (p == null) {
                 return new StubServer.Reply(6003, "作品不存在", null);
@@ -314,12 +294,8 @@ final class SocialRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("reply_count", String.valueOf(p.getAsJsonArray("replies").size()));
             return data;
-        });
-        s.route(old + "/sns/comment/delete", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(old + "/sns/comment/delete", req -> Routes.signedIn(s, req, me -> {
             for (JsonElement e : s.db.getAsJsonArray("social_posts")) {
                 JsonObject p = e.getAsJsonObject();
                 JsonArray replies = p.getAsJsonArray("replies");
@@ -335,12 +311,8 @@ final class SocialRoutes {
                 }
             }
             return new StubServer.Reply(6008, "评论不存在", null);
-        });
-        s.route(old + "/sns/delete", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(old + "/sns/delete", req -> Routes.signedIn(s, req, me -> {
             JsonArray posts = s.db.getAsJsonArray("social_posts");
             JsonObject p = find(posts, "tid", req.get("tid"));
             if (p == null) {
@@ -351,7 +323,7 @@ final class SocialRoutes {
             }
             posts.remove(p);
             return null;
-        });
+        }));
 
         // ---- read aloud ----
         s.route(api + "/audio/list", req -> {
@@ -402,11 +374,7 @@ final class SocialRoutes {
             data.add("is_first_three_lessons", t.get("free"));
             return data;
         });
-        s.route(old + "/audio/publish", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/audio/publish", req -> Routes.signedIn(s, req, me -> {
             JsonObject t = textOf(s, req.get("material_id"), req.get("kwurl"));
             if (t == null) {
                 t = findText(s, req.get("kwurl"));
@@ -435,7 +403,7 @@ final class SocialRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("aid", String.valueOf(aid));
             return data;
-        });
+        }));
         s.route(old + "/audio/mine", req -> {
             int uid = parse(req.get("uid"), -1);
             List<JsonObject> mine = new ArrayList<>();
@@ -466,11 +434,7 @@ final class SocialRoutes {
             data.add("list", list);
             return data;
         });
-        s.route(old + "/audio/delete", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/audio/delete", req -> Routes.signedIn(s, req, me -> {
             JsonArray audios = s.db.getAsJsonArray("social_audios");
             JsonObject a = find(audios, "aid", req.get("aid"));
             if (a == null) {
@@ -481,7 +445,7 @@ final class SocialRoutes {
             }
             audios.remove(a);
             return null;
-        });
+        }));
         s.route(old + "/audio/detail", req -> {
             JsonObject a = find(s.db.getAsJsonArray("social_audios"), "aid", req.get("aid"));
             if (a == null) {
@@ -537,11 +501,7 @@ final class SocialRoutes {
             data.add("list", list);
             return data;
         });
-        s.route(old + "/audio/digg", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(old + "/audio/digg", req -> Routes.signedIn(s, req, me -> {
             JsonObject a = find(s.db.getAsJsonArray("social_audios"), "aid", req.get("aid"));
             if (a == null) {
                 return new StubServer.Reply(7006, "作品不存在", null);
@@ -563,12 +523,8 @@ final class SocialRoutes {
             data.addProperty("point", a.get("point").getAsString());
             data.addProperty("star", String.valueOf(stars.size()));
             return data;
-        });
-        s.route(old + "/audio/reply/add", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(old + "/audio/reply/add", req -> Routes.signedIn(s, req, me -> {
             JsonObject a = find(s.db.getAsJsonArray("social_audios"), "aid", req.get("aid"));
             if (a == null) {
                 return new StubServer.Reply(7006, "作品不存在", null);
@@ -584,7 +540,7 @@ final class SocialRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("reply_count", String.valueOf(a.getAsJsonArray("replies").size()));
             return data;
-        });
+        }));
         s.route(old + "/audio/share", req -> {
             JsonObject a = find(s.db.getAsJsonArray("social_audios"), "aid", req.get("aid"));
             if (a == null) {
@@ -645,22 +601,14 @@ final class SocialRoutes {
         s.route(api + "/message/my", req -> messages(s, req, "my"));
         s.route(api + "/message/me", req -> messages(s, req, "me"));
         s.route(api + "/message/system", req -> messages(s, req, "system"));
-        s.route(api + "/message/user/read", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/message/user/read", req -> Routes.signedIn(s, req, me -> {
             JsonArray read = list(me, "social_read");
             if (!read.contains(new com.google.gson.JsonPrimitive(req.get("msg_id")))) {
                 read.add(req.get("msg_id"));
             }
             return null;
-        });
-        s.route(api + "/message/clear/unread", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        }));
+        s.route(api + "/message/clear/unread", req -> Routes.signedIn(s, req, me -> {
             String type = "1".equals(req.get("msg_type")) ? "system" : "2".equals(req.get("msg_type")) ? "my"
                     : "3".equals(req.get("msg_type")) ? "me" : null;
             if (type == null) {
@@ -674,13 +622,9 @@ final class SocialRoutes {
                 }
             }
             return null;
-        });
+        }));
         s.route(api + "/message/teacher/index", req -> s.db.get("social_teacher_index").deepCopy());
-        s.route(api + "/message/teacher/replyList", req -> {
-            JsonObject me = Routes.user(s, req);
-            if (me == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/message/teacher/replyList", req -> Routes.signedIn(s, req, me -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : newestFirst(s.db.getAsJsonArray("social_posts"), "tid")) {
                 if (p.get("uid").getAsInt() == uid(me) && p.has("teacher_reply")) {
@@ -693,7 +637,7 @@ final class SocialRoutes {
                 }
             }
             return list;
-        });
+        }));
     }
 
     /** One page of the writing circle feed (posts the filter keeps, newest first), as the viewer sees it. */
@@ -740,19 +684,17 @@ final class SocialRoutes {
 
     /** A list of messages of one type with the user's read marks. */
     private static Object messages(StubServer s, StubServer.Req req, String type) {
-        JsonObject me = Routes.user(s, req);
-        if (me == null) {
-            return new StubServer.Reply(1004, "请先登录", null);
-        }
-        JsonArray read = list(me, "social_read");
-        JsonArray out = new JsonArray();
-        JsonArray all = s.db.getAsJsonObject("social_messages").getAsJsonArray(type);
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject m = all.get(i).getAsJsonObject().deepCopy();
-            m.addProperty("isreader", read.contains(m.get("message_id")) ? "1" : "0");
-            out.add(m);
-        }
-        return out;
+        return Routes.signedIn(s, req, me -> {
+            JsonArray read = list(me, "social_read");
+            JsonArray out = new JsonArray();
+            JsonArray all = s.db.getAsJsonObject("social_messages").getAsJsonArray(type);
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject m = all.get(i).getAsJsonObject().deepCopy();
+                m.addProperty("isreader", read.contains(m.get("message_id")) ? "1" : "0");
+                out.add(m);
+            }
+            return out;
+        });
     }
 
     /** The profile a post or reply shows for a user: nickname, avatar, school, class, sign-in days. */
@@ -772,13 +714,7 @@ final class SocialRoutes {
     }
 
     private static JsonObject userById(StubServer s, int uid) {
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("uid") && u.get("uid").getAsString().equals(String.valueOf(uid))) {
-                return u;
-            }
-        }
-        return null;
+        return find(s.db.getAsJsonArray("users"), "uid", String.valueOf(uid));
     }
 
     /** The read-aloud text of a material's lesson, or null when that material has no recording for it. */
@@ -816,13 +752,6 @@ final class SocialRoutes {
         }
     }
 
-    private static JsonArray list(JsonObject owner, String key) {
-        if (!owner.has(key)) {
-            owner.add(key, new JsonArray());
-        }
-        return owner.getAsJsonArray(key);
-    }
-
     private static boolean has(JsonArray ids, int id) {
         for (JsonElement e : ids) {
             if (e.getAsInt() == id) {
@@ -838,16 +767,6 @@ final class SocialRoutes {
                 ids.remove(i);
             }
         }
-    }
-
-    private static JsonObject find(JsonArray rows, String key, String value) {
-        for (JsonElement e : rows) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && o.get(key).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static int nextId(JsonArray rows, String key) {

@@ -109,11 +109,7 @@ final class SyncRoutes {
         });
 
         // add ("1") or remove ("2") a favourite character; the reply carries the new count
-        s.route("/old/collection/operate", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route("/old/collection/operate", req -> Routes.signedIn(s, req, user -> {
             String id = req.get("id");
             JsonObject lesson = lessonOf(s, id);
             if (lesson == null) {
@@ -136,7 +132,7 @@ final class SyncRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("FAV_COUNT", String.valueOf(favCount(s, id)));
             return data;
-        });
+        }));
 
         // calligraphy images of a word in five scripts; a word without images gets empty lists
         s.route("/old/shufa/appreciate", req -> {
@@ -225,11 +221,7 @@ final class SyncRoutes {
             }
             return listOf(list);
         });
-        s.route(api + "/lunyu/jieshuo_like", req -> {
-            JsonObject user = Routes.user(s, req);
-            if (user == null) {
-                return new StubServer.Reply(1004, "请先登录", null);
-            }
+        s.route(api + "/lunyu/jieshuo_like", req -> Routes.signedIn(s, req, user -> {
             String id = req.get("jieshuo_id");
             if (!hasJieshuo(s, id)) {
                 return new StubServer.Reply(1001, "视频不存在", null);
@@ -254,7 +246,7 @@ final class SyncRoutes {
                 all.add(l);
             }
             return null;
-        });
+        }));
         s.route(api + "/lunyu/incr_forward", req -> {
             String id = req.get("jieshuo_id");
             if (!hasJieshuo(s, id)) {
