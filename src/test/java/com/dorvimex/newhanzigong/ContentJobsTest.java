@@ -1,5 +1,7 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.findText;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.order.OrderPayActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.ui.activity.BasicStrokeActivity;
@@ -69,8 +70,7 @@ public class ContentJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         SPUtil.putString(app, "login_token_key", "test-token-1");
         SPUtil.putString(app, "uid", "1");
         Constant.TOKEN = "test-token-1";
@@ -154,27 +154,8 @@ public class ContentJobsTest {
         return out;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String playing(Activity a) {
         return ((SuperPlayer) a.findViewById(R.id.view_super_player)).getPlayUrl();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static HomeSearchActivity search(String keyword) throws InterruptedException {

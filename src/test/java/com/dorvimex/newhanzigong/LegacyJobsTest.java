@@ -1,5 +1,7 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.login;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.AdvertisementActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DictionVideoPlayActivity;
 import com.dorvimex.newhanzigong.old_version.activity.HomeActivity;
@@ -66,21 +67,8 @@ public class LegacyJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         login(TOKEN, "40");
-    }
-
-    /** Stores the login the way the app does after logging in. */
-    private void login(String token, String uid) {
-        SPUtil.putString(app, "login_token_key", token);
-        SPUtil.putString(app, "uid", uid);
-        Constant.TOKEN = token;
-        Constant.UID = uid;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {

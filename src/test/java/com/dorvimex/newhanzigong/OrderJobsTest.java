@@ -1,7 +1,10 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.follow;
+import static com.dorvimex.newhanzigong.Backend.login;
+import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +15,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.OrderStatusActivity;
 import com.dorvimex.newhanzigong.old_version.activity.PinPinLeOrderStatusActivity;
 import com.dorvimex.newhanzigong.old_version.activity.PinTuanOrderStatusActivity;
@@ -28,7 +29,6 @@ import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.old_version.global.OrderEvent;
 import com.dorvimex.newhanzigong.ui.activity.CouponActivity;
 import com.dorvimex.newhanzigong.ui.activity.VipMemberManangerActivity;
-import com.dorvimex.newhanzigong.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -37,10 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /**
  * Jobs 32-36: buying VIP goods (payment never completes here: no WeChat / Alipay app), my orders, the two group
@@ -54,26 +51,9 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         Constant.SERVER_TIMER_STEAP = 0;
         Constant.TBKT_END_TIMER_STEAP = 0;
-    }
-
-    /** Stores the login the way the app does after logging in. */
-    private void login(String token, String uid) {
-        SPUtil.putString(app, "login_token_key", token);
-        SPUtil.putString(app, "uid", uid);
-        Constant.TOKEN = token;
-        Constant.UID = uid;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int count(Activity a, int id) {
@@ -94,27 +74,10 @@ public class OrderJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     /** The content of the popup window (BasePopup) showing last, or null. */
     private static View popup() {
         android.widget.PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return latest != null && latest.isShowing() ? latest.getContentView() : null;
-    }
-
-    private static Dialog shownDialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     private static String popupMessage() {

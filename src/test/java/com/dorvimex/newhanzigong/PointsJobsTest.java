@@ -1,8 +1,12 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.findText;
+import static com.dorvimex.newhanzigong.Backend.follow;
+import static com.dorvimex.newhanzigong.Backend.login;
+import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +16,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
-import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.ui.activity.ExchangeHistoryListActivity;
 import com.dorvimex.newhanzigong.ui.activity.ExchangeListActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
@@ -27,7 +28,6 @@ import com.dorvimex.newhanzigong.ui.activity.IntegralDetailActivity;
 import com.dorvimex.newhanzigong.ui.activity.MoneyTiXianActivity;
 import com.dorvimex.newhanzigong.ui.activity.MyMoneyActivity;
 import com.dorvimex.newhanzigong.ui.activity.SignInCenterActivity;
-import com.dorvimex.newhanzigong.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,24 +51,7 @@ public class PointsJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
-    }
-
-    /** Stores the login the way the app does after logging in. */
-    private void login(String token, String uid) {
-        SPUtil.putString(app, "login_token_key", token);
-        SPUtil.putString(app, "uid", uid);
-        Constant.TOKEN = token;
-        Constant.UID = uid;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Backend.consent();
     }
 
     private static RecyclerView list(Activity a, int id) {
@@ -93,37 +75,6 @@ public class PointsJobsTest {
     private static void settle() throws InterruptedException {
         long until = System.currentTimeMillis() + 1500;
         Backend.await(() -> System.currentTimeMillis() > until);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    private static Dialog shownDialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

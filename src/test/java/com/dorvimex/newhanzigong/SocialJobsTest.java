@@ -1,5 +1,9 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.follow;
+import static com.dorvimex.newhanzigong.Backend.login;
+import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.jiguang.demo.jpush.OpenClickActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DetailInfoActivity;
 import com.dorvimex.newhanzigong.old_version.activity.FaBuActivity;
@@ -49,7 +52,6 @@ import com.dorvimex.newhanzigong.ui.fragment.HomeFragment;
 import com.dorvimex.newhanzigong.ui.fragment.SnsMessageFragment;
 import com.dorvimex.newhanzigong.ui.fragment.StudyWordSnsFragment;
 import com.dorvimex.newhanzigong.ui.fragment.TopShowFragment;
-import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,8 +94,7 @@ public class SocialJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         Constant.TOKEN = "";
         Constant.UID = "";
         Constant.SERVER_TIMER_STEAP = 0;
@@ -102,22 +103,6 @@ public class SocialJobsTest {
         NewConstant.PUSH_TAG = "";
         // The device's player can play whatever the server serves (Robolectric's player needs to be told so).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-    }
-
-    /** Stores the login the way the app does after logging in. */
-    private void login(String token, String uid) {
-        SPUtil.putString(app, "login_token_key", token);
-        SPUtil.putString(app, "uid", uid);
-        Constant.TOKEN = token;
-        Constant.UID = uid;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row at a position of a list, laid out so it has its views. */
@@ -141,13 +126,6 @@ public class SocialJobsTest {
     private static String toast() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     private static Intent started(Activity from, Class<?> expected) {
@@ -207,16 +185,6 @@ public class SocialJobsTest {
             View found = roots.get(i).findViewById(id);
             if (found != null && roots.get(i).isShown()) {
                 return roots.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static Dialog shownDialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
             }
         }
         return null;

@@ -1,5 +1,7 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.follow;
+import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.AppreciateActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DictationActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DictationTextActivity;
@@ -67,8 +68,7 @@ public class SyncJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         SPUtil.putString(app, "login_token_key", "test-token-1");
         SPUtil.putString(app, "uid", "1");
         Constant.TOKEN = "test-token-1";
@@ -91,13 +91,6 @@ public class SyncJobsTest {
     }
 
     // ---- helpers ----
-
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
 
     private static Intent started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -124,10 +117,6 @@ public class SyncJobsTest {
         }
         assertNotNull("no row " + position, h);
         return h.itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void awaitText(Activity a, int id, String expected) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import com.dorvimex.newhanzigong.Backend;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.hjq.http.EasyConfig;
@@ -31,8 +32,7 @@ public class CommonParamsTest {
 
     @Before
     public void setUp() {
-        SPUtil.putBoolean(app, "is_agree_authorization", true);
-        MyApplication.getInstance().onCreate();
+        Backend.consent();
         Constant.TOKEN = "";
         Constant.UID = null;
     }
