@@ -1,8 +1,9 @@
 // Endpoints of the backend replacement for VIP and course orders, group buys, study cards.
-// Content (VIP goods, coupons, group-buy goods and open groups, study cards) comes from seed-order.json; orders live
-// in s.db "orders", groups in "order_groups". Payment never completes here: the pay endpoints hand out the WeChat /
-// Alipay request the app passes to the pay SDK, and no endpoint marks an order paid (there is no payment provider to
-// notify the server), so orders stay unpaid and VIP stays closed. A study card opens what its data says, once.
+// Content (VIP goods, coupons, group-buy goods and open groups, the study card notes) comes from seed-order.json;
+// orders live in s.db "orders", groups in "order_groups". Payment never completes here: the pay endpoints hand out the
+// WeChat / Alipay request the app passes to the pay SDK, and no endpoint marks an order paid (there is no payment
+// provider to notify the server), so orders stay unpaid and VIP stays closed. A study card is a purchase check: this
+// replacement refuses every card and grants nothing.
 package stubserver;
 
 import static stubserver.Routes.find;
@@ -236,18 +237,7 @@ final class OrderRoutes {
             if (user == null) {
                 return new StubServer.Reply(1001, "当前token不可用,请重新登录", null);
             }
-            JsonObject card = find(s.db.getAsJsonArray("study_cards"), "card_no", req.get("card_no"));
-            if (card == null || !card.get("card_password").getAsString().equals(req.get("card_password"))) {
-                return new StubServer.Reply(2004, "学习卡无效", null);
-            }
-            if (card.get("used_by").getAsInt() != 0) {
-                return new StubServer.Reply(20000, "该学习卡已被激活，不能重复使用", null);
-            }
-            card.add("used_by", user.get("uid"));
-            String field = card.get("field").getAsString();
-            long from = Math.max(s.now(), expires(s, user).get(field).getAsLong());
-            user.addProperty(field, from + card.get("days").getAsLong() * 86400);
-            return null;
+            return new StubServer.Reply(2004, "学习卡无效", null);
         }));
     }
 

@@ -13,9 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
+import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
+import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -92,6 +97,21 @@ public final class Backend {
         assertNotNull("nothing started from " + from, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Home's Me tab, selected the way the user does, once its view is there. */
+    public static MeFragment openMe(HomeActivity home) throws InterruptedException {
+        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
+        MeFragment[] me = new MeFragment[1];
+        await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MeFragment && f.getView() != null) {
+                    me[0] = (MeFragment) f;
+                }
+            }
+            return me[0] != null;
+        });
+        return me[0];
     }
 
     public static String text(Activity a, int id) {

@@ -2,6 +2,7 @@ package com.dorvimex.newhanzigong;
 
 import static com.dorvimex.newhanzigong.Backend.follow;
 import static com.dorvimex.newhanzigong.Backend.login;
+import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,9 @@ import com.dorvimex.newhanzigong.old_version.activity.order.PinTuanOrderPayActiv
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.old_version.global.OrderEvent;
 import com.dorvimex.newhanzigong.ui.activity.CouponActivity;
+import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
 import com.dorvimex.newhanzigong.ui.activity.VipMemberManangerActivity;
+import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -312,30 +315,24 @@ public class OrderJobsTest {
     // ---- job 36: study cards ----
 
     @Test
-    public void aStudyCardIsCheckedByTheServerAndOpensItsCourseOnce() throws Exception {
+    public void studyCardsAreAlwaysRefusedAndOpenNothing() throws Exception {
         login("order-card", "3205");
-        StudyCardsActivity cards = Robolectric.buildActivity(StudyCardsActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeFragment me = openMe(home);
+        me.getView().findViewById(R.id.my_studycards).performClick();
+        StudyCardsActivity cards = follow(home, StudyCardsActivity.class);
         Backend.await(() -> text(cards, R.id.tv_des).contains("只能激活一次"));
 
-        ((EditText) cards.findViewById(R.id.my_cards_name)).setText("HZG2024000001");
-        ((EditText) cards.findViewById(R.id.my_cards_password)).setText("000000");
+        cards.findViewById(R.id.my_cards_activation).performClick();
+        assertEquals("学习卡账号或密码不能为空", toast());
+        ((EditText) cards.findViewById(R.id.my_cards_name)).setText("HZG2026123456");
+        ((EditText) cards.findViewById(R.id.my_cards_password)).setText("123456");
         cards.findViewById(R.id.my_cards_activation).performClick();
         Backend.await(() -> "学习卡无效".equals(toast()));
 
-        ((EditText) cards.findViewById(R.id.my_cards_password)).setText("834261");
-        cards.findViewById(R.id.my_cards_activation).performClick();
-        Backend.await(() -> "激活成功".equals(toast()));
-        Backend.await(() -> "激活成功".equals(popupMessage()));
-
-        VipMemberManangerActivity vip = Robolectric.buildActivity(VipMemberManangerActivity.class).setup().get();
+        me.getView().findViewById(R.id.tv_vipmanager).performClick();
+        VipMemberManangerActivity vip = follow(home, VipMemberManangerActivity.class);
         Backend.await(() -> count(vip, R.id.rc_view) == 4);
-        assertTrue(text(row(vip, R.id.rc_view, 3), R.id.tv_timer).endsWith("到期"));
-        assertEquals("未开通", text(row(vip, R.id.rc_view, 0), R.id.tv_timer));
-
-        StudyCardsActivity second = Robolectric.buildActivity(StudyCardsActivity.class).setup().get();
-        ((EditText) second.findViewById(R.id.my_cards_name)).setText("HZG2024000001");
-        ((EditText) second.findViewById(R.id.my_cards_password)).setText("834261");
-        second.findViewById(R.id.my_cards_activation).performClick();
-        Backend.await(() -> "该学习卡已被激活，不能重复使用".equals(toast()));
+        assertEquals("未开通", text(row(vip, R.id.rc_view, 3), R.id.tv_timer));
     }
 }
