@@ -1,7 +1,8 @@
 // Endpoints of the backend replacement for log in, register, passwords, settings, profile, textbook.
 // Users live in s.db "users" (seed.json's user plus seed-account.json's "account_users"); logging in, registering
-// or binding a phone gives the user a fresh token; SMS codes are kept per mobile in s.db "account_sms_codes" (the
-// stand-in for the SMS gateway: smsInbox() reads what the phone would have received).
+// or binding a phone gives the user a fresh token; a new user gets the next id of s.db "account_next_uid" (above every
+// id in the seed data, never given twice). SMS codes are kept per mobile in s.db "account_sms_codes"; the SMS gateway's
+// stand-in prints each on the server's console ("SMS to <phone>: <code>").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 
-public final class AccountRoutes {
+final class AccountRoutes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -67,7 +68,9 @@ public final class AccountRoutes {
             if (!mobile.matches("1\\d{10}")) {
                 return new StubServer.Reply(1014, "手机号码格式有误", null);
             }
-            s.db.getAsJsonObject("account_sms_codes").addProperty(mobile, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            s.db.getAsJsonObject("account_sms_codes").addProperty(mobile, code);
+            System.out.println("SMS to " + mobile + ": " + code);
             return new JsonObject();
         });
         // register: 1009 phone already registered, 1012 wrong code; the new user is logged in
@@ -156,12 +159,6 @@ public final class AccountRoutes {
         // the avatar upload (/system/upload, UPLOAD_BEAN) is SocialRoutes' route, shared by every uploader
     }
 
-    /** The last SMS code the server sent to this mobile (what the phone would have received), or null. */
-    public static String smsInbox(StubServer s, String mobile) {
-        JsonElement code = s.db.getAsJsonObject("account_sms_codes").get(mobile);
-        return code == null ? null : code.getAsString();
-    }
-
     private static boolean takeCode(StubServer s, String mobile, String code) {
         JsonObject codes = s.db.getAsJsonObject("account_sms_codes");
         if (code.isEmpty() || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(code)) {
@@ -187,13 +184,10 @@ public final class AccountRoutes {
     }
 
     private static JsonObject newUser(StubServer s, String mobile, String password) {
-        int uid = 0;
-        for (JsonElement e : s.db.getAsJsonArray("users")) {
-            JsonElement id = e.getAsJsonObject().get("uid");
-            uid = id == null ? uid : Math.max(uid, id.getAsInt());
-        }
+        int uid = s.db.get("account_next_uid").getAsInt();
+        s.db.addProperty("account_next_uid", uid + 1);
         JsonObject user = new JsonObject();
-        user.addProperty("uid", uid + 1);
+        user.addProperty("uid", uid);
         user.addProperty("username", mobile);
         user.addProperty("password", password);
         user.addProperty("nickname", "");

@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-public final class ClassRoutes {
+final class ClassRoutes {
 
     private ClassRoutes() {
     }
@@ -338,11 +338,6 @@ public final class ClassRoutes {
             s.db.getAsJsonArray("class_feedback").add(f);
             return null;
         }));
-    }
-
-    /** The feedback the users sent, as JSON text (what the operators read). */
-    public static String feedback(StubServer s) {
-        return s.db.getAsJsonArray("class_feedback").toString();
     }
 
     private static JsonArray classes(StubServer s) {

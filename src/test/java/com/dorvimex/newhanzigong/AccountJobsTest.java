@@ -3,6 +3,7 @@ package com.dorvimex.newhanzigong;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.MD5Util;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-import stubserver.AccountRoutes;
 import stubserver.StubServer;
 
 /** Jobs 3-7, 37, 38: log in, quick login + bind phone, register, passwords, settings, profile, textbook. */
@@ -165,14 +166,14 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Asks for an SMS code on the screen and reads it from the server's SMS stand-in, as the phone would. */
+    /** Asks for an SMS code on the screen and reads the code the server stored for the phone. */
     private String sendCode(Activity screen, int phoneField, int sendButton, String phone) throws InterruptedException {
         type(screen, phoneField, phone);
         screen.findViewById(sendButton).performClick();
         awaitToast("验证码发送成功");
-        String code = AccountRoutes.smsInbox(server, phone);
+        JsonElement code = Backend.stored("account_sms_codes").getAsJsonObject().get(phone);
         assertNotNull("no code sent", code);
-        return code;
+        return code.getAsString();
     }
 
     // ---- job 3: log in with phone + password ----
@@ -430,6 +431,27 @@ public class AccountJobsTest {
         type(login, R.id.et_loginpwd, "abc123");
         login.findViewById(R.id.bn_login).performClick();
         awaitToast("对不起，账户不存在或密码有误");
+    }
+
+    @Test
+    public void aClearedAccountsIdIsNotGivenToTheNextNewUser() throws Exception {
+        String cleared = registered("13922220002");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        Backend.await(settings::isFinishing);
+        assertNotEquals(cleared, registered("13922220002"));
+    }
+
+    /** Registers the phone as a new user (RegisterActivity from the login screen) and gives the uid the app keeps. */
+    private String registered(String phone) throws InterruptedException {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(app, RegisterActivity.class).putExtra("flagIntent", 3)).setup().get();
+        type(register, R.id.et_registerpwd, sendCode(register, R.id.et_registeraccount, R.id.bn_register_getverify, phone));
+        type(register, R.id.et_verifyfirst, "pass1234");
+        register.findViewById(R.id.bn_register_ok).performClick();
+        Backend.await(register::isFinishing);
+        return SPUtil.getString(app, "uid", "");
     }
 
     @Test

@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvimex.newhanzigong.common.MyApplication;
+import com.dorvimex.newhanzigong.old_version.activity.LoginActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.utils.SPUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -84,6 +87,23 @@ public final class Backend {
         SPUtil.putString(app, "uid", uid);
         Constant.TOKEN = token;
         Constant.UID = uid;
+    }
+
+    /** The textbook the app keeps for a new user: the default (部编人教版) LoginActivity's first creation stores. */
+    public static void defaultTextbook() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("flag", "login")).create();
+    }
+
+    /** A value the server keeps under this name (its data is package-private to stubserver). */
+    public static JsonElement stored(String name) {
+        try {
+            Field db = StubServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            return ((JsonObject) db.get(server)).get(name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The screen from starts next, which must be of the expected type, started the way the app starts it. */

@@ -64,7 +64,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import stubserver.ClassRoutes;
 import stubserver.StubServer;
 
 /** Jobs 39-42: my class, homework, favourites, feedback / contact / share app. */
@@ -290,7 +289,7 @@ public class ClassJobsTest {
     @Test
     public void favouritesShowTheUsersCharactersAndRemovingOneIsKept() throws Exception {
         loggedIn("class-fav", "3903");
-        SPUtil.putInt(app, "material_id", 1);
+        Backend.defaultTextbook();
         HomeActivity home = home();
         me(home).getView().findViewById(R.id.my_collection).performClick();
         CollectionActivity favourites = follow(home, CollectionActivity.class);
@@ -334,7 +333,7 @@ public class ClassJobsTest {
         feedback.findViewById(R.id.send_klxz).performClick();
         Backend.await(feedback::isFinishing);
         assertEquals("意见反馈已提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(ClassRoutes.feedback(server).contains("\"content\":\"希望增加更多书法视频\",\"contact\":\"13800003901\""));
+        assertTrue(Backend.stored("class_feedback").toString().contains("\"content\":\"希望增加更多书法视频\",\"contact\":\"13800003901\""));
     }
 
     @Test

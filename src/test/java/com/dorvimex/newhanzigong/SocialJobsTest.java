@@ -457,7 +457,7 @@ public class SocialJobsTest {
         Backend.await(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent ready = started(first, ReadyActivity.class);
         assertEquals("k11_01", ready.getStringExtra("kwurl"));
-        assertEquals("1", ready.getStringExtra("materialId"));
+        assertEquals("15", ready.getStringExtra("materialId"));
 
         Bundle paid = new Bundle();
         paid.putInt("aid", 3);
@@ -475,7 +475,7 @@ public class SocialJobsTest {
     public void readyShowsTheTextRankingAndPassesTheRecordingSetupToReading() throws Exception {
         login("social-test-5", "3115");
         ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class, new Intent(app, ReadyActivity.class)
-                .putExtra("kwurl", "k11_01").putExtra("materialId", "1")).setup().get();
+                .putExtra("kwurl", "k11_01").putExtra("materialId", "15")).setup().get();
         Backend.await(() -> "天地人".equals(text(ready, R.id.tv_name_title)));
         assertTrue(text(ready, R.id.tv_lrc).contains("你 我 他"));
 
@@ -505,7 +505,7 @@ public class SocialJobsTest {
         b.putString("lrcContent", "[00:00.50]天地人[00:03.00]");
         b.putString("kwUrl", "k11_01");
         b.putString("kewen", "天地人");
-        b.putString("materialId", "1");
+        b.putString("materialId", "15");
         b.putString("bg_url", NewConstant.BASE_URL_SITE + "/media/social_aloud_bg1.png");
         return new Intent(app, ReadOverActivity.class).putExtras(b);
     }

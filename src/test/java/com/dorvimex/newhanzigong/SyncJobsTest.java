@@ -53,27 +53,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
-
-import stubserver.StubServer;
 
 /** Jobs 24-28: sync classroom, writing pad, dictation with TTS, copybooks by e-mail, the free video lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
+        Backend.start();
         Backend.consent();
         SPUtil.putString(app, "login_token_key", "test-token-1");
         SPUtil.putString(app, "uid", "1");
         Constant.TOKEN = "test-token-1";
         Constant.UID = "1";
-        SPUtil.putInt(app, "material_id", 1);
+        Backend.defaultTextbook();
         SPUtil.putGradeId(app, 11);
         SPUtil.putString(app, "grade", "一年级(上)");
         // the user has not paid for the sync class (tbkt) or the TV videos
@@ -143,11 +139,9 @@ public class SyncJobsTest {
         return play;
     }
 
-    /** A list the server keeps (its data is package-private to stubserver). */
-    private JsonArray serverList(String name) throws Exception {
-        Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(server)).getAsJsonArray(name);
+    /** A list the server keeps. */
+    private static JsonArray serverList(String name) {
+        return Backend.stored(name).getAsJsonArray();
     }
 
     // ---- job 24: sync classroom ----
