@@ -37,7 +37,13 @@ final class Routes {
             }
             return info;
         }));
-        s.route(api + "/home/index", req -> s.seed("home"));
+        // the home feed; its unread dot is the caller's: "1" while a message the caller gets is unread
+        s.route(api + "/home/index", req -> {
+            JsonObject home = s.seed("home").getAsJsonObject();
+            JsonObject user = user(s, req);
+            home.addProperty("show_dot", user != null && SocialRoutes.unread(s, user) ? "1" : "0");
+            return home;
+        });
         s.route(api + "/index/message/system", req -> {
             JsonObject data = new JsonObject();
             data.add("list", s.seed("ticker"));

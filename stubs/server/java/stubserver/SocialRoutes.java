@@ -2,7 +2,8 @@
 // Content comes from seed-social.json (authors, posts, read-aloud texts and recordings, messages); likes, follows,
 // comments, posts, recordings, shares, uploads and read marks change s.db, and later answers show them.
 // Authors are added to s.db "users"; a user's follows and read messages live on the user ("social_follows",
-// "social_read"); a post's or recording's likes are the uids in its "stars".
+// "social_read"); a post's or recording's likes are the uids in its "stars". A user gets every system message and the
+// personal and activity messages ("my", "me") whose "uid" is the user's.
 package stubserver;
 
 import static stubserver.Routes.list;
@@ -615,8 +616,8 @@ final class SocialRoutes {
                 return new StubServer.Reply(1008, "消息类型不正确", null);
             }
             JsonArray read = list(me, "social_read");
-            for (JsonElement m : s.db.getAsJsonObject("social_messages").getAsJsonArray(type)) {
-                JsonElement id = m.getAsJsonObject().get("message_id");
+            for (JsonObject m : mine(s, me, type)) {
+                JsonElement id = m.get("message_id");
                 if (!read.contains(id)) {
                     read.add(id);
                 }
@@ -687,14 +688,38 @@ final class SocialRoutes {
         return Routes.signedIn(s, req, me -> {
             JsonArray read = list(me, "social_read");
             JsonArray out = new JsonArray();
-            JsonArray all = s.db.getAsJsonObject("social_messages").getAsJsonArray(type);
+            List<JsonObject> all = mine(s, me, type);
             for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject m = all.get(i).getAsJsonObject().deepCopy();
+                JsonObject m = all.get(i).deepCopy();
                 m.addProperty("isreader", read.contains(m.get("message_id")) ? "1" : "0");
                 out.add(m);
             }
             return out;
         });
+    }
+
+    /** The messages of one type the user gets: every system message, of the others the user's own. */
+    private static List<JsonObject> mine(StubServer s, JsonObject me, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.db.getAsJsonObject("social_messages").getAsJsonArray(type)) {
+            JsonObject m = e.getAsJsonObject();
+            if (type.equals("system") || m.get("uid").getAsInt() == uid(me)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Whether a message the user gets is still unread (Home's dot). */
+    static boolean unread(StubServer s, JsonObject me) {
+        for (String type : new String[]{"my", "me", "system"}) {
+            for (JsonObject m : mine(s, me, type)) {
+                if (!list(me, "social_read").contains(m.get("message_id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The profile a post or reply shows for a user: nickname, avatar, school, class, sign-in days. */

@@ -556,7 +556,8 @@ public class SocialJobsTest {
         nav.setSelectedItemId(R.id.home_message);
         started(home, LoginActivity.class);
 
-        login("social-test-6", "3116");
+        login("social-test-1", "3111");
+        assertEquals(View.VISIBLE, homeDot()); // the system messages are unread
         nav.setSelectedItemId(R.id.home_message);
         SnsMessageFragment messages = fragment(home, SnsMessageFragment.class);
         messages.getView().findViewById(R.id.img_sys).performClick();
@@ -567,14 +568,23 @@ public class SocialJobsTest {
         row(rv, 0).performClick();
         assertTrue(started(system, BrowserActivity.class).getStringExtra("url").endsWith("/web/social_message.html"));
         settle();
-        com.google.gson.JsonArray list = ask("/api/v1/message/system", "token", "social-test-6").getAsJsonArray("data");
+        com.google.gson.JsonArray list = ask("/api/v1/message/system", "token", "social-test-1").getAsJsonArray("data");
         assertEquals("1", list.get(0).getAsJsonObject().get("isreader").getAsString());
         assertEquals("0", list.get(1).getAsJsonObject().get("isreader").getAsString());
 
         clickText(system.getWindow().getDecorView(), "全部已读");
         settle();
-        list = ask("/api/v1/message/system", "token", "social-test-6").getAsJsonArray("data");
+        list = ask("/api/v1/message/system", "token", "social-test-1").getAsJsonArray("data");
         assertEquals("1", list.get(1).getAsJsonObject().get("isreader").getAsString());
+        assertEquals(View.GONE, homeDot()); // nothing the user gets is unread
+    }
+
+    /** The unread-messages dot of a Home started now, once the server's answer is in. */
+    private int homeDot() throws InterruptedException {
+        NewConstant.shareConfigBean = null;
+        HomeActivity home = home();
+        Backend.await(() -> NewConstant.shareConfigBean != null);
+        return home.findViewById(R.id.tv_msg_hint).getVisibility();
     }
 
     @Test
