@@ -125,7 +125,9 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/media/") || path.startsWith("/uploads/") || path.startsWith("/web/")) {
+            // "/2/": JSShareActivity's page, "/2/1.html " in the app (the web view drops the URL's trailing space)
+            if (path.startsWith("/media/") || path.startsWith("/uploads/") || path.startsWith("/web/")
+                    || path.startsWith("/2/")) {
                 serveFile(ex, path);
                 return;
             }

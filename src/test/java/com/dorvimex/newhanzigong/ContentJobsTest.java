@@ -270,15 +270,21 @@ public class ContentJobsTest {
 
     // ---------------------------------------------------------------- 19 navigation video courses
 
-    @Test
-    public void homeIconOpensTheWritingPostureCourse() throws Exception {
+    /** Home, with its icon of this title (on either page of icons) tapped. */
+    private static HomeActivity tapHomeIcon(String title) throws InterruptedException {
         HomeActivity home = start(HomeActivity.class, new Intent());
-        Backend.await(() -> findText(home.getWindow().getDecorView(), "写字姿势") != null);
-        View icon = findText(home.getWindow().getDecorView(), "写字姿势");
+        Backend.await(() -> findText(home.getWindow().getDecorView(), title) != null);
+        View icon = findText(home.getWindow().getDecorView(), title);
         while (!(icon.getParent() instanceof RecyclerView)) {
             icon = (View) icon.getParent();
         }
         icon.performClick();
+        return home;
+    }
+
+    @Test
+    public void homeIconOpensTheWritingPostureCourse() throws Exception {
+        HomeActivity home = tapHomeIcon("写字姿势");
         NavigationImageBaseActivity cover = follow(home, NavigationImageBaseActivity.class);
         cover.findViewById(R.id.tv_operate).performClick();
         ShuFaZiShiVideoActivity course = follow(cover, ShuFaZiShiVideoActivity.class);
@@ -303,7 +309,7 @@ public class ContentJobsTest {
 
     @Test
     public void courseListPlaysFreeLessonsAndSendsLockedOnesToPay() throws Exception {
-        NavigationImageBaseActivity cover = start(NavigationImageBaseActivity.class, route("/app/child_kaishu", "少儿楷书", "1"));
+        NavigationImageBaseActivity cover = follow(tapHomeIcon("少儿楷书"), NavigationImageBaseActivity.class);
         cover.findViewById(R.id.tv_operate).performClick();
         NavigationVideoListActivity course = follow(cover, NavigationVideoListActivity.class);
 
@@ -330,10 +336,8 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void resourcesRouteOpensTheResourcesScreen() {
-        NavigationImageBaseActivity cover = start(NavigationImageBaseActivity.class, route("/app/ziliziyuan", "字里字源", ""));
-        cover.findViewById(R.id.tv_operate).performClick();
-        ZiLiZiYuanActivity resources = follow(cover, ZiLiZiYuanActivity.class);
+    public void resourcesIconOpensTheResourcesScreen() throws Exception {
+        ZiLiZiYuanActivity resources = follow(tapHomeIcon("字里字源"), ZiLiZiYuanActivity.class);
         assertEquals("字里字源", resources.getTitleBar().getTitleView().getText().toString());
     }
 
