@@ -457,7 +457,7 @@ public class SocialJobsTest {
         Backend.await(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent ready = started(first, ReadyActivity.class);
         assertEquals("k11_01", ready.getStringExtra("kwurl"));
-        assertEquals("1", ready.getStringExtra("materialId"));
+        assertEquals("15", ready.getStringExtra("materialId"));
 
         Bundle paid = new Bundle();
         paid.putInt("aid", 3);
@@ -475,7 +475,7 @@ public class SocialJobsTest {
     public void readyShowsTheTextRankingAndPassesTheRecordingSetupToReading() throws Exception {
         login("social-test-5", "3115");
         ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class, new Intent(app, ReadyActivity.class)
-                .putExtra("kwurl", "k11_01").putExtra("materialId", "1")).setup().get();
+                .putExtra("kwurl", "k11_01").putExtra("materialId", "15")).setup().get();
         Backend.await(() -> "天地人".equals(text(ready, R.id.tv_name_title)));
         assertTrue(text(ready, R.id.tv_lrc).contains("你 我 他"));
 
@@ -505,7 +505,7 @@ public class SocialJobsTest {
         b.putString("lrcContent", "[00:00.50]天地人[00:03.00]");
         b.putString("kwUrl", "k11_01");
         b.putString("kewen", "天地人");
-        b.putString("materialId", "1");
+        b.putString("materialId", "15");
         b.putString("bg_url", NewConstant.BASE_URL_SITE + "/media/social_aloud_bg1.png");
         return new Intent(app, ReadOverActivity.class).putExtras(b);
     }
@@ -556,7 +556,8 @@ public class SocialJobsTest {
         nav.setSelectedItemId(R.id.home_message);
         started(home, LoginActivity.class);
 
-        login("social-test-6", "3116");
+        login("social-test-1", "3111");
+        assertEquals(View.VISIBLE, homeDot()); // the system messages are unread
         nav.setSelectedItemId(R.id.home_message);
         SnsMessageFragment messages = fragment(home, SnsMessageFragment.class);
         messages.getView().findViewById(R.id.img_sys).performClick();
@@ -567,14 +568,23 @@ public class SocialJobsTest {
         row(rv, 0).performClick();
         assertTrue(started(system, BrowserActivity.class).getStringExtra("url").endsWith("/web/social_message.html"));
         settle();
-        com.google.gson.JsonArray list = ask("/api/v1/message/system", "token", "social-test-6").getAsJsonArray("data");
+        com.google.gson.JsonArray list = ask("/api/v1/message/system", "token", "social-test-1").getAsJsonArray("data");
         assertEquals("1", list.get(0).getAsJsonObject().get("isreader").getAsString());
         assertEquals("0", list.get(1).getAsJsonObject().get("isreader").getAsString());
 
         clickText(system.getWindow().getDecorView(), "全部已读");
         settle();
-        list = ask("/api/v1/message/system", "token", "social-test-6").getAsJsonArray("data");
+        list = ask("/api/v1/message/system", "token", "social-test-1").getAsJsonArray("data");
         assertEquals("1", list.get(1).getAsJsonObject().get("isreader").getAsString());
+        assertEquals(View.GONE, homeDot()); // nothing the user gets is unread
+    }
+
+    /** The unread-messages dot of a Home started now, once the server's answer is in. */
+    private int homeDot() throws InterruptedException {
+        NewConstant.shareConfigBean = null;
+        HomeActivity home = home();
+        Backend.await(() -> NewConstant.shareConfigBean != null);
+        return home.findViewById(R.id.tv_msg_hint).getVisibility();
     }
 
     @Test
