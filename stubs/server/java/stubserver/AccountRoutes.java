@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,8 +42,12 @@ public final class AccountRoutes {
             }
             return loginData(s, user);
         });
-        // one-click login: the carrier token can't be resolved here (the JVerification stand-in never hands one out)
-        s.route(old + "/login/phone", req -> new StubServer.Reply(1006, "一键登录不可用，请使用账号登录", null));
+        // one-click login: the token stands for the device's number (the JVerification stand-in hands out its Base64;
+        // the real backend asks the carrier); that number's account logs in, a number with no account gets 1010
+        s.route(old + "/login/phone", req -> {
+            JsonObject user = byName(s, new String(Base64.getDecoder().decode(req.get("login_token")), StandardCharsets.UTF_8));
+            return user == null ? new StubServer.Reply(1010, "账户不存在", null) : loginData(s, user);
+        });
         // WeChat/QQ login: 200 when the openid is bound to a user, else 5001 (bind a phone first)
         s.route(old + "/login/third", req -> {
             JsonObject user = byOpenId(s, req.get("login_type"), req.get("openid"));

@@ -1,5 +1,6 @@
-// Plain stand-in for the Umeng share SDK's UMShareAPI (a sign-in service): third-party authorisation
-// is unavailable on this device, so every request reports onError and the app takes its own fallback.
+// Plain stand-in for the Umeng share SDK's UMShareAPI (a sign-in service): getPlatformInfo completes with one
+// stand-in account per platform of this device (its id derived from Settings.Secure.ANDROID_ID and the platform, so
+// it is stable and differs between WeChat and QQ) under the keys the app reads; deleteOauth completes.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,8 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     private static final int ACTION_DELETE = 1;
@@ -27,18 +34,28 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportUnavailable(platform, ACTION_GET_INFO, listener);
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = UUID.nameUUIDFromBytes((device + "/" + platform).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        Map<String, String> data = new HashMap<>();
+        for (String key : new String[] {"uid", "openid", "unionid", "access_token", "refresh_token"}) {
+            data.put(key, id);
+        }
+        data.put("expires_in", "7200");
+        data.put("name", platform.getLabel() + "用户");
+        data.put("gender", "男");
+        data.put("iconurl", "");
+        complete(platform, ACTION_GET_INFO, data, listener);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportUnavailable(platform, ACTION_DELETE, listener);
+        complete(platform, ACTION_DELETE, new HashMap<>(), listener);
     }
 
-    private void reportUnavailable(SHARE_MEDIA platform, int action, UMAuthListener listener) {
+    private void complete(SHARE_MEDIA platform, int action, Map<String, String> data, UMAuthListener listener) {
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
-            listener.onError(platform, action, new Throwable("unavailable on this device"));
+            listener.onComplete(platform, action, data);
         });
     }
 }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -238,43 +239,55 @@ public class AccountJobsTest {
         assertEquals(291, pick.getIntExtra("type", 0));
     }
 
-    // ---- job 4: quick login falls back to the form; bind phone ----
+    // ---- job 4: quick login (WeChat, one-click); bind phone ----
 
-    @Test
-    public void quickLoginUnavailableFallsBackToTheAccountForm() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(app, LoginActivity.class).putExtra("flag", "login")).setup().get();
-        // one-click login is unavailable: its entry becomes "账号登录" and leads to the form
-        assertEquals(View.INVISIBLE, login.findViewById(R.id.tv_other_login).getVisibility());
-        assertEquals("账号登录", text(login, R.id.tv_phone_login));
-        // WeChat authorisation is unavailable too: nothing is asked, nothing opens
-        login.findViewById(R.id.fl_wechat).performClick();
-        settle();
-        assertNull(next(login));
-        assertFalse(login.isFinishing());
-
-        login.findViewById(R.id.fl_phone).performClick();
-        assertEquals(View.GONE, login.findViewById(R.id.re_default_page).getVisibility());
+    /** Like follow, for a screen started once a reply has come. */
+    private static <T extends Activity> T followLater(Activity from, Class<T> expected) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        Backend.await(() -> (started[0] = next(from)) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
     @Test
-    public void bindPhoneBindsTheWeChatAccountAndGoesOnToTextbooks() throws Exception {
-        // the extras LoginActivity puts when the server answers 5001 for a WeChat account
-        Intent intent = new Intent(app, BindPhoneActivity.class).putExtra("type", 1).putExtra("openId", "wx-open-1")
-                .putExtra("unionid", "wx-union-1").putExtra("isClick", "weixin");
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+    public void weChatLoginBindsANewPhoneThenLogsStraightIn() throws Exception {
+        HomeActivity home = home();
+        selectMe(home);
+        LoginActivity login = follow(home, LoginActivity.class);
+        login.findViewById(R.id.fl_wechat).performClick();
+        // this device's WeChat account is bound to no one yet (5001): bind a new phone to it
+        BindPhoneActivity bind = followLater(login, BindPhoneActivity.class);
         String sms = sendCode(bind, R.id.etqq_registeraccount, R.id.bnqq_register_getverify, "13933330001");
         type(bind, R.id.etqq_registerpwd, sms);
         type(bind, R.id.etqq_verifyfirst, "bind123");
         bind.findViewById(R.id.bnqq_register_ok).performClick();
-        Backend.await(bind::isFinishing);
-
+        // the textbook screen confirms the saved textbook by itself and opens Home, logged in
+        LoginMaterialAvtivity material = followLater(bind, LoginMaterialAvtivity.class);
+        followLater(material, HomeActivity.class);
+        String uid = SPUtil.getString(app, "uid", "");
         assertFalse(SPUtil.getString(app, "login_token_key", "").isEmpty());
-        LoginMaterialAvtivity material = follow(bind, LoginMaterialAvtivity.class);
-        // the textbook screen confirms the saved textbook by itself and opens Home
-        Intent[] home = new Intent[1];
-        Backend.await(() -> (home[0] = next(material)) != null);
-        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+
+        // logged out, WeChat again goes straight to Home as the same account
+        loggedIn("", "");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("flag", "login")).setup().get();
+        again.findViewById(R.id.fl_wechat).performClick();
+        followLater(again, HomeActivity.class);
+        assertEquals(uid, SPUtil.getString(app, "uid", ""));
+        assertFalse(Constant.TOKEN.isEmpty());
+    }
+
+    @Test
+    public void oneClickLoginLogsInTheDevicesNumber() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13911110001");
+        HomeActivity home = home();
+        selectMe(home);
+        LoginActivity login = follow(home, LoginActivity.class);
+        login.findViewById(R.id.fl_phone).performClick();
+        Backend.await(login::isFinishing);
+        assertEquals("2", SPUtil.getString(app, "uid", ""));
+        MeFragment me = openMe(home);
+        Backend.await(() -> "小红".equals(meName(me)));
     }
 
     @Test

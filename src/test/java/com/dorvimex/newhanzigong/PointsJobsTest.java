@@ -7,7 +7,6 @@ import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,17 +220,25 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void withdrawWithoutWeChatBoundAsksToBindAndStaysClosed() throws Exception {
+    public void withdrawWithoutWeChatBoundAsksToBindThenWithdraws() throws Exception {
         login("points-nobind", "2905");
-        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        ActivityController<MyMoneyActivity> controller = Robolectric.buildActivity(MyMoneyActivity.class).setup();
+        MyMoneyActivity money = controller.get();
         Backend.await(() -> "8.00".equals(text(money, R.id.tv_money_num)));
 
         money.findViewById(R.id.tv_money).performClick();
         Dialog bind = shownDialogWith(R.id.tv_message_confirm);
         assertTrue(((TextView) bind.findViewById(R.id.tv_message_message)).getText().toString().contains("绑定微信"));
         bind.findViewById(R.id.tv_message_confirm).performClick();
-        // no WeChat on this device: the authorisation fails, nothing is bound, no withdraw screen opens
-        Backend.await(() -> "授权失败,请重试".equals(toast()));
-        assertNull(shadowOf(money).getNextStartedActivity());
+        Backend.await(() -> "绑定成功".equals(toast()));
+
+        money.findViewById(R.id.tv_money).performClick();
+        MoneyTiXianActivity tixian = follow(money, MoneyTiXianActivity.class);
+        Backend.await(() -> count(tixian, R.id.rc_view) == 5); // the first amount, 1, is chosen
+        ((CheckBox) tixian.findViewById(R.id.checkbox)).setChecked(true);
+        tixian.findViewById(R.id.tv_tixian).performClick();
+        Backend.await(tixian::isFinishing);
+        controller.pause().resume();
+        Backend.await(() -> "7.00".equals(text(money, R.id.tv_money_num)) && count(money, R.id.rv_view) == 1);
     }
 }
