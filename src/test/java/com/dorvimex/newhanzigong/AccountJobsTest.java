@@ -1,5 +1,6 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.AccountActivity;
@@ -133,19 +133,6 @@ public class AccountJobsTest {
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
     }
 
-    private static MeFragment openMe(HomeActivity home) throws InterruptedException {
-        selectMe(home);
-        MeFragment[] me = new MeFragment[1];
-        Backend.await(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MeFragment && f.getView() != null) {
-                    me[0] = (MeFragment) f;
-                }
-            }
-            return me[0] != null;
-        });
-        return me[0];
-    }
 
     private static String meName(MeFragment me) {
         return ((TextView) me.getView().findViewById(R.id.myselfpager_username2)).getText().toString();

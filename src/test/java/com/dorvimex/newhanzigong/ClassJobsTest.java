@@ -1,5 +1,6 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvimex.newhanzigong.common.MyApplication;
@@ -45,7 +45,6 @@ import com.dorvimex.newhanzigong.ui.activity.ImageSelectActivity;
 import com.dorvimex.newhanzigong.ui.activity.NewMyClassActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -94,7 +93,7 @@ public class ClassJobsTest {
     public void joiningWithAClassCodeListsTheClassAndQuittingRemovesIt() throws Exception {
         loggedIn("class-joiner", "3902");
         HomeActivity home = home();
-        me(home).getView().findViewById(R.id.my_class).performClick();
+        openMe(home).getView().findViewById(R.id.my_class).performClick();
         ActivityController<NewMyClassActivity> classes = Robolectric.buildActivity(NewMyClassActivity.class,
                 next(home, NewMyClassActivity.class)).setup();
         RecyclerView joined = classes.get().findViewById(R.id.rc_join_view);
@@ -186,7 +185,7 @@ public class ClassJobsTest {
     public void homeworkOfAClassIsListedAndAnUploadedPageIsHandedIn() throws Exception {
         loggedIn("class-pupil", "3901");
         HomeActivity home = home();
-        me(home).getView().findViewById(R.id.my_homework).performClick();
+        openMe(home).getView().findViewById(R.id.my_homework).performClick();
         HomeWrokClassListActivity classes = follow(home, HomeWrokClassListActivity.class);
         RecyclerView classList = classes.findViewById(R.id.rv_status_list);
         Backend.await(() -> classList.getAdapter().getItemCount() == 1);
@@ -291,7 +290,7 @@ public class ClassJobsTest {
         loggedIn("class-fav", "3903");
         Backend.defaultTextbook();
         HomeActivity home = home();
-        me(home).getView().findViewById(R.id.my_collection).performClick();
+        openMe(home).getView().findViewById(R.id.my_collection).performClick();
         CollectionActivity favourites = follow(home, CollectionActivity.class);
         ListView list = favourites.findViewById(R.id.collection_lv);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -326,7 +325,7 @@ public class ClassJobsTest {
     public void feedbackIsSentAndKeptByTheServer() throws Exception {
         loggedIn("class-pupil", "3901");
         HomeActivity home = home();
-        me(home).getView().findViewById(R.id.my_feedback).performClick();
+        openMe(home).getView().findViewById(R.id.my_feedback).performClick();
         FeedBackActivity feedback = follow(home, FeedBackActivity.class);
         type(feedback, R.id.feed_back, "希望增加更多书法视频");
         type(feedback, R.id.contact_information, "13800003901");
@@ -350,7 +349,7 @@ public class ClassJobsTest {
         loggedIn("class-pupil", "3901");
         SPUtil.putString(app, "shareUrl", server.baseUrl() + "/web/share.html");
         HomeActivity home = home();
-        MeFragment me = me(home);
+        MeFragment me = openMe(home);
         Backend.await(() -> !SPUtil.getString(app, "user_contactus_url", "").isEmpty());
 
         me.getView().findViewById(R.id.my_contact).performClick();
@@ -380,21 +379,6 @@ public class ClassJobsTest {
 
     private static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static MeFragment me(HomeActivity home) throws InterruptedException {
-        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
-        Backend.await(() -> meOf(home) != null && meOf(home).getView() != null);
-        return meOf(home);
-    }
-
-    private static MeFragment meOf(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return (MeFragment) f;
-            }
-        }
-        return null;
     }
 
     private static Intent next(Activity from, Class<? extends Activity> expected) {

@@ -467,13 +467,13 @@ public class ContentJobsTest {
         YanShuoVideoListActivity videos = firstChapter();
         assertEquals("点赞1", text(videos, R.id.tv_diggnum));
         videos.findViewById(R.id.tv_diggnum).performClick();
-        Backend.await(() -> text(videos, R.id.tv_diggnum).equals("点赞2"));
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> text(videos, R.id.tv_diggnum).equals("点赞2")
+                && "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 
         YanShuoVideoListActivity again = firstChapter();
         assertEquals("点赞2", text(again, R.id.tv_diggnum));
         again.findViewById(R.id.tv_diggnum).performClick();   // liked already: this takes it back
-        Backend.await(() -> text(again, R.id.tv_diggnum).equals("点赞1"));
-        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> text(again, R.id.tv_diggnum).equals("点赞1")
+                && "取消点赞".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

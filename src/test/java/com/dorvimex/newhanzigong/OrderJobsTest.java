@@ -32,6 +32,7 @@ import com.dorvimex.newhanzigong.ui.activity.CouponActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
 import com.dorvimex.newhanzigong.ui.activity.VipMemberManangerActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
+import com.dorvimex.newhanzigong.utils.HttpRequestToServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -41,6 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs 32-36: buying VIP goods (payment never completes here: no WeChat / Alipay app), my orders, the two group
@@ -163,7 +169,11 @@ public class OrderJobsTest {
     public void myOrdersListPaidAndUnpaidAndAnUnpaidOneIsCancelled() throws Exception {
         login("order-list", "3202");
         OrderStatusActivity orders = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
-        Backend.await(() -> count(orders, R.id.rc_view) == 1);
+        // the screen asks for the paid list twice (its first tab, then onResume): both replies come before the next tab
+        Field client = HttpRequestToServer.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        Backend.await(() -> count(orders, R.id.rc_view) == 1 && calls.runningCallsCount() == 0);
         assertEquals("订单号: HZG20240101000001", text(row(orders, R.id.rc_view, 0), R.id.tv_order_no));
         assertEquals("拼音点读 12个月", text(row(orders, R.id.rc_view, 0), R.id.tv_name));
 
