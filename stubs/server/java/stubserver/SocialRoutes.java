@@ -712,9 +712,10 @@ final class SocialRoutes {
 
     /** Whether a message the user gets is still unread (Home's dot). */
     static boolean unread(StubServer s, JsonObject me) {
+        JsonArray read = list(me, "social_read");
         for (String type : new String[]{"my", "me", "system"}) {
             for (JsonObject m : mine(s, me, type)) {
-                if (!list(me, "social_read").contains(m.get("message_id"))) {
+                if (!read.contains(m.get("message_id"))) {
                     return true;
                 }
             }

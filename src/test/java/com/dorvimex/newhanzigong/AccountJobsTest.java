@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-
 import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.AccountActivity;
 import com.dorvimex.newhanzigong.old_version.activity.BindPhoneActivity;
@@ -132,7 +131,6 @@ public class AccountJobsTest {
     private static void selectMe(HomeActivity home) {
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
     }
-
 
     private static String meName(MeFragment me) {
         return ((TextView) me.getView().findViewById(R.id.myselfpager_username2)).getText().toString();
