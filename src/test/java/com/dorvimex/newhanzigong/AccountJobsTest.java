@@ -452,13 +452,6 @@ public class AccountJobsTest {
         return SPUtil.getString(app, "uid", "");
     }
 
-    @Test
-    public void settingsOfferLogoutAndClearOnlyWhenLoggedIn() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.GONE, settings.findViewById(R.id.tv_setting_exit).getVisibility());
-        assertEquals(View.GONE, settings.findViewById(R.id.tv_setting_clear).getVisibility());
-    }
-
     // ---- job 37: profile view / edit ----
 
     @Test

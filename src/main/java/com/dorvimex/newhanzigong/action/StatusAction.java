@@ -1,8 +1,5 @@
 package com.dorvimex.newhanzigong.action;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dorvimex.newhanzigong.widget.HintLayout;
@@ -37,22 +34,8 @@ public interface StatusAction {
         showLayout(android.R.drawable.ic_menu_info_details, "暂无数据", listener);
     }
 
-    /**
-     * Tells a missing network apart from a failed request.
-     */
     default void showError(View.OnClickListener listener) {
-        HintLayout layout = getHintLayout();
-        if (layout == null) {
-            return;
-        }
-        ConnectivityManager manager = (ConnectivityManager) layout.getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            showLayout(android.R.drawable.ic_dialog_alert, "网络未连接，请检查网络后点击重试", listener);
-        } else {
-            showLayout(android.R.drawable.ic_dialog_alert, "请求出错，点击重试", listener);
-        }
+        showLayout(android.R.drawable.ic_dialog_alert, "请求出错，点击重试", listener);
     }
 
     private void showLayout(int iconId, CharSequence hint, View.OnClickListener listener) {

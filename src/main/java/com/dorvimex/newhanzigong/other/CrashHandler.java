@@ -16,18 +16,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void register(Application application) {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        if (previous instanceof CrashHandler) {
-            return;
-        }
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(previous));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         Log.e("CrashHandler", "Uncaught exception in thread " + thread.getName(), throwable);
-        if (mNextHandler != null) {
-            mNextHandler.uncaughtException(thread, throwable);
-        }
+        mNextHandler.uncaughtException(thread, throwable);
     }
 }

@@ -15,8 +15,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Old-style transport: POSTs the caller's params as an x-www-form-urlencoded form (entries with a
- * null key or value are left out, nothing is added) or GETs a complete URL, with OkHttp, and hands
+ * Old-style transport: POSTs the caller's params as an x-www-form-urlencoded form (each value as
+ * its text, a null one as "null"; nothing is added) or GETs a complete URL, with OkHttp, and hands
  * the response body (whatever the HTTP status) to the listener on the main thread. When the
  * request cannot be made (bad URL, no connection) the listener gets "" instead.
  */
@@ -39,9 +39,7 @@ public class HttpRequestToServer {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
-                if (e.getKey() != null && e.getValue() != null) {
-                    form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-                }
+                form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }
         Request request;

@@ -1,8 +1,6 @@
 package com.dorvimex.newhanzigong.old_version.activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.Switch;
 
 import com.dorvimex.newhanzigong.R;
@@ -54,10 +52,6 @@ public final class SettingActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        // Logging out and clearing the account need a login.
-        int visibility = TextUtils.isEmpty(Constant.TOKEN) ? View.GONE : View.VISIBLE;
-        findViewById(R.id.tv_setting_clear).setVisibility(visibility);
-        findViewById(R.id.tv_setting_exit).setVisibility(visibility);
     }
 
     private void confirm(String message, IRequestApi api) {
@@ -87,10 +81,6 @@ public final class SettingActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<?>>(this) {
                     @Override
                     public void onSucceed(HttpData<?> data) {
-                        if (data == null || data.getCode() != 200) {
-                            toast(data == null ? "操作失败" : data.getMessage());
-                            return;
-                        }
                         Constant.TOKEN = "";
                         Constant.UID = "";
                         SPUtil.putString(SettingActivity.this, "login_token_key", "");

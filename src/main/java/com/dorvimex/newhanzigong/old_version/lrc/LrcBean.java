@@ -24,10 +24,6 @@ public class LrcBean {
         this.start = start;
     }
 
-    public long getEnd() {
-        return end;
-    }
-
     public void setEnd(long end) {
         this.end = end;
     }

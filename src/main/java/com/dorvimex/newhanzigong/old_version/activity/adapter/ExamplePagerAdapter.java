@@ -17,9 +17,7 @@ public class ExamplePagerAdapter extends PagerAdapter {
     private final List<View> mViews = new ArrayList<>();
 
     public ExamplePagerAdapter(List<View> views) {
-        if (views != null) {
-            mViews.addAll(views);
-        }
+        mViews.addAll(views);
     }
 
     @Override
