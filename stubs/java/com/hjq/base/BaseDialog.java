@@ -195,8 +195,8 @@ public class BaseDialog extends Dialog {
             }
             mDialog = new BaseDialog(mContext);
             mDialog.setContentView(mContentView);
-            mDialog.setCancelable(mCancelable);
             mDialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+            mDialog.setCancelable(mCancelable);
             if (mOnKeyListener != null) {
                 mDialog.setOnKeyListener(mOnKeyListener);
             }

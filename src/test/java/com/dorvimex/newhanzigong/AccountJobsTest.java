@@ -356,7 +356,11 @@ public class AccountJobsTest {
         loggedIn("acct-token-4", "4");
         SPUtil.putString(app, "UserInfo_ACC", MD5Util.convertMD5("13911110003"));
         SPUtil.putString(app, "UserInfo_PSW", MD5Util.convertMD5("oldpw123"));
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        HomeActivity home = home();
+        withText(openMe(home).getView(), "设置").performClick();
+        SettingActivity settings = follow(home, SettingActivity.class);
+        settings.findViewById(R.id.tv_setting_account).performClick();
+        AccountActivity account = follow(settings, AccountActivity.class);
         account.findViewById(R.id.ll_modify_password).performClick();
         ResetPswActivity reset = follow(account, ResetPswActivity.class);
 

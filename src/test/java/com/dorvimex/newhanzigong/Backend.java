@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.LoginActivity;
@@ -132,6 +133,18 @@ public final class Backend {
             return me[0] != null;
         });
         return me[0];
+    }
+
+    /** Home, and a tap on its icon with the title once the server's icons are shown. */
+    public static HomeActivity tapHomeIcon(String title) throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> findText(home.getWindow().getDecorView(), title) != null);
+        View icon = findText(home.getWindow().getDecorView(), title);
+        while (!(icon.getParent() instanceof RecyclerView)) {
+            icon = (View) icon.getParent();
+        }
+        icon.performClick();
+        return home;
     }
 
     public static String text(Activity a, int id) {

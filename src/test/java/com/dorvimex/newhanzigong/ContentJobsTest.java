@@ -1,6 +1,7 @@
 package com.dorvimex.newhanzigong;
 
 import static com.dorvimex.newhanzigong.Backend.findText;
+import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -271,17 +272,6 @@ public class ContentJobsTest {
     // ---------------------------------------------------------------- 19 navigation video courses
 
     /** Home, with its icon of this title (on either page of icons) tapped. */
-    private static HomeActivity tapHomeIcon(String title) throws InterruptedException {
-        HomeActivity home = start(HomeActivity.class, new Intent());
-        Backend.await(() -> findText(home.getWindow().getDecorView(), title) != null);
-        View icon = findText(home.getWindow().getDecorView(), title);
-        while (!(icon.getParent() instanceof RecyclerView)) {
-            icon = (View) icon.getParent();
-        }
-        icon.performClick();
-        return home;
-    }
-
     @Test
     public void homeIconOpensTheWritingPostureCourse() throws Exception {
         HomeActivity home = tapHomeIcon("写字姿势");
@@ -310,6 +300,7 @@ public class ContentJobsTest {
     @Test
     public void courseListPlaysFreeLessonsAndSendsLockedOnesToPay() throws Exception {
         NavigationImageBaseActivity cover = follow(tapHomeIcon("少儿楷书"), NavigationImageBaseActivity.class);
+        assertEquals("进入学习", text(cover, R.id.tv_operate));
         cover.findViewById(R.id.tv_operate).performClick();
         NavigationVideoListActivity course = follow(cover, NavigationVideoListActivity.class);
 

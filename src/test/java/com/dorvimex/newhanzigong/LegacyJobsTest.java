@@ -90,9 +90,7 @@ public class LegacyJobsTest {
     @Test
     public void oldHomeShowsItsFourPagersAndSendsGuestsToLogin() throws Exception {
         Constant.UID = null;
-        // created and started, not resumed: its onResume calls the served Umeng analytics SDK, whose MobclickAgent
-        // fails bytecode verification under Robolectric (VerifyError), so that step can't run here
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Backend.await(() -> home.findViewById(R.id.magic_indicator7) != null);
         ViewPager pager = home.findViewById(R.id.vp_content);
         assertEquals(4, pager.getAdapter().getCount());

@@ -4,6 +4,7 @@ import static com.dorvimex.newhanzigong.Backend.follow;
 import static com.dorvimex.newhanzigong.Backend.login;
 import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
+import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.old_version.global.OrderEvent;
 import com.dorvimex.newhanzigong.ui.activity.CouponActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
+import com.dorvimex.newhanzigong.ui.activity.PrimarySchoolSynActivity;
 import com.dorvimex.newhanzigong.ui.activity.VipMemberManangerActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.HttpRequestToServer;
@@ -216,7 +218,10 @@ public class OrderJobsTest {
     @Test
     public void pinPinLeStartsAGroupAndJoiningOneReachesThePaySdkButStaysUnpaid() throws Exception {
         login("order-ppl", "3203");
-        PinPinLeOrderPayActivity ppl = Robolectric.buildActivity(PinPinLeOrderPayActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.await(() -> home.findViewById(R.id.img_act) != null && home.findViewById(R.id.img_act).isShown());
+        home.findViewById(R.id.img_act).performClick();   // Home's 拼拼乐 image
+        PinPinLeOrderPayActivity ppl = follow(home, PinPinLeOrderPayActivity.class);
         Backend.await(() -> text(ppl, R.id.tv_total_num).length() > 0);
         int before = groups(ppl);
         assertEquals("¥ 19.90", text(ppl, R.id.tv_price));
@@ -288,7 +293,11 @@ public class OrderJobsTest {
     @Test
     public void pinTuanOrderGoesToThePaySdkAndStaysUnpaid() throws Exception {
         login("order-pt", "3204");
-        PinTuanOrderPayActivity pt = Robolectric.buildActivity(PinTuanOrderPayActivity.class).setup().get();
+        Backend.defaultTextbook();
+        PrimarySchoolSynActivity room = follow(tapHomeIcon("同步课堂"), PrimarySchoolSynActivity.class);
+        Backend.await(() -> count(room, R.id.rv_view) == 4);
+        row(room, R.id.rv_view, 3).findViewById(R.id.tv_synchroclassroom_study).performClick();   // a locked lesson
+        PinTuanOrderPayActivity pt = follow(room, PinTuanOrderPayActivity.class);
         Backend.await(() -> text(pt, R.id.tv_total_num).startsWith("1个团"));
         assertEquals("¥ 199.00", text(pt, R.id.tv_money));
         assertEquals("¥:149.00", text(pt, R.id.tv_pinke_2));

@@ -37,7 +37,7 @@ import com.dorvimex.newhanzigong.old_version.activity.ReadingActivity;
 import com.dorvimex.newhanzigong.old_version.activity.ReadyActivity;
 import com.dorvimex.newhanzigong.old_version.activity.SplashActivity;
 import com.dorvimex.newhanzigong.old_version.activity.WorksActivity;
-import com.dorvimex.newhanzigong.old_version.activity.order.OrderPayActivity;
+import com.dorvimex.newhanzigong.old_version.activity.order.PinTuanOrderPayActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.old_version.global.NewConstant;
 import com.dorvimex.newhanzigong.ui.activity.AppMessageActivity;
@@ -99,7 +99,6 @@ public class SocialJobsTest {
         Constant.UID = "";
         Constant.SERVER_TIMER_STEAP = 0;
         Constant.TBKT_END_TIMER_STEAP = 0;
-        Constant.PINTUAN_IS_OPEN = false;
         NewConstant.PUSH_TAG = "";
         // The device's player can play whatever the server serves (Robolectric's player needs to be told so).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
@@ -466,7 +465,7 @@ public class SocialJobsTest {
         Backend.await(() -> "日月明".equals(text(later, R.id.tv_name_title)));
         later.findViewById(R.id.btn_record).performClick();
         Backend.await(() -> shadowOf(later).peekNextStartedActivity() != null);
-        started(later, OrderPayActivity.class);
+        started(later, PinTuanOrderPayActivity.class);
     }
 
     // ---------------------------------------------------------------- job 13: record, publish, manage

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,7 @@ import com.dorvimex.newhanzigong.old_version.activity.SplashActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +63,12 @@ public class StartTest {
         assertTrue(SPUtil.getBoolean(app, SplashActivity.is_agree_authorization, false));
 
         GuideActivity guide = follow(splash, GuideActivity.class);
-        guide.findViewById(R.id.tv_into).performClick();
+        View into = guide.findViewById(R.id.tv_into);
+        assertFalse(into.isShown());
+        ViewPager pages = guide.findViewById(R.id.viewPage_gudide);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        assertTrue(into.isShown());
+        into.performClick();
         assertTrue(SPUtil.getBoolean(app, "is_user_guide_show", false));
 
         HomeActivity home = follow(guide, HomeActivity.class);
@@ -115,5 +125,21 @@ public class StartTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("1.1.0", ((TextView) update.findViewById(R.id.tv_update_name)).getText().toString());
         assertTrue(((TextView) update.findViewById(R.id.tv_update_content)).getText().toString().contains("修复已知问题"));
+        assertTrue(shadowOf(update).isCancelable());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeClosed() throws Exception {
+        SPUtil.putBoolean(app, SplashActivity.is_agree_authorization, true);
+        MyApplication.getInstance().onCreate();
+        JsonObject version = Backend.stored("version").getAsJsonObject();
+        version.addProperty("force_upgrade", "1");
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+            assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        } finally {
+            version.addProperty("force_upgrade", "0");
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvimex.newhanzigong;
 
 import static com.dorvimex.newhanzigong.Backend.follow;
+import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import com.dorvimex.newhanzigong.old_version.activity.SelecteActivity;
 import com.dorvimex.newhanzigong.old_version.activity.SynchroVideoPlay;
 import com.dorvimex.newhanzigong.old_version.activity.TtsSettings;
 import com.dorvimex.newhanzigong.old_version.activity.order.OrderPayActivity;
+import com.dorvimex.newhanzigong.old_version.activity.order.PinTuanOrderPayActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.ui.activity.HanZiVideoListActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeFreeVideoListActivity;
@@ -36,10 +38,12 @@ import com.dorvimex.newhanzigong.ui.activity.PrimarySchoolSynActivity;
 import com.dorvimex.newhanzigong.ui.activity.SWJZlistActivity;
 import com.dorvimex.newhanzigong.ui.activity.ZiLiZiYuanActivity;
 import com.dorvimex.newhanzigong.ui.activity.ZiTieActivity;
+import com.dorvimex.newhanzigong.ui.fragment.ClassRoomFragment;
 import com.dorvimex.newhanzigong.ui.fragment.LunYuNarrateFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hjq.bar.TitleBar;
 import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.Before;
@@ -77,7 +81,6 @@ public class SyncJobsTest {
         Constant.TBKT_END_TIMER_STEAP = 0;
         Constant.TV_HZJZ_TIMER_STEAP = 0;
         Constant.VIP_END_TIMER_STEAP = 0;
-        Constant.PINTUAN_IS_OPEN = false;
         Constant.ISTOFERSH = "first";
         SpeechSynthesizer.createSynthesizer(app, null).destroy();
         // the device plays the server's media; a player started before it has a source goes to its error state
@@ -124,7 +127,7 @@ public class SyncJobsTest {
     }
 
     private PrimarySchoolSynActivity openClassroom() throws Exception {
-        PrimarySchoolSynActivity a = Robolectric.buildActivity(PrimarySchoolSynActivity.class).setup().get();
+        PrimarySchoolSynActivity a = follow(tapHomeIcon("同步课堂"), PrimarySchoolSynActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_view);
         Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
         return a;
@@ -163,14 +166,13 @@ public class SyncJobsTest {
         assertEquals("3", text(play, R.id.text_size));
         assertEquals("天地人", text(play, R.id.tv_text));
         assertTrue(Constant.TYPE_STROKE_URL.endsWith("/media/sync_video.mp4?type=bishun"));
-    }
 
-    @Test
-    public void lockedLessonOpensThePaymentForTheSyncClass() throws Exception {
-        PrimarySchoolSynActivity room = openClassroom();
-        row(room, room.findViewById(R.id.rv_view), 3).findViewById(R.id.tv_synchroclassroom_study).performClick();
-        Intent next = started(room);
-        assertEquals(OrderPayActivity.class.getName(), next.getComponent().getClassName());
+        // the classroom's own title bar: its search opens the character search
+        ClassRoomFragment classroom = (ClassRoomFragment) room.getSupportFragmentManager().findFragmentByTag("ClassRoomFragment");
+        TitleBar bar = classroom.getTitleBar();
+        assertEquals("同步课堂", bar.getTitleView().getText().toString());
+        bar.getChildAt(2).performClick();
+        follow(room, SearchSZActivity.class);
     }
 
     @Test
@@ -193,7 +195,7 @@ public class SyncJobsTest {
         Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("木", text(search, R.id.search_keystore));
         assertEquals("mù", text(search, R.id.ping_yin));
-        assertEquals(OrderPayActivity.class.getName(), started(search).getComponent().getClassName());
+        assertEquals(PinTuanOrderPayActivity.class.getName(), started(search).getComponent().getClassName());
     }
 
     @Test

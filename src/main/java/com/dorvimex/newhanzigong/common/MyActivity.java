@@ -44,7 +44,7 @@ public abstract class MyActivity extends BaseActivity implements OnTitleBarListe
     }
 
     /**
-     * The first TitleBar in the content view, or null if there is none.
+     * The first TitleBar in the content view outside the fragments' views, or null if there is none.
      */
     public TitleBar getTitleBar() {
         if (mTitleBar == null) {
@@ -60,6 +60,9 @@ public abstract class MyActivity extends BaseActivity implements OnTitleBarListe
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getTag(androidx.fragment.R.id.fragment_container_view_tag) != null) {
+                    continue; // a fragment's own view: its title bar is the fragment's
+                }
                 TitleBar titleBar = findTitleBar(group.getChildAt(i));
                 if (titleBar != null) {
                     return titleBar;

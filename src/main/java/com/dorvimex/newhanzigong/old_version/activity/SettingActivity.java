@@ -23,7 +23,7 @@ import com.hjq.http.listener.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Settings: push notices on/off (app_notice_states, read at the next start), about, clear the
+ * Settings: push notices on/off (app_notice_states, read at the next start), account and security, about, clear the
  * account and log out. After the server accepts a logout or account cancellation the stored login
  * is forgotten, USER_EXIT_ACTION is posted and the login screen opens.
  */
@@ -45,6 +45,7 @@ public final class SettingActivity extends MyActivity {
         pushSwitch.setChecked(SPUtil.getBoolean(this, "app_notice_states", true));
         pushSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 SPUtil.putBoolean(this, "app_notice_states", isChecked));
+        findViewById(R.id.tv_setting_account).setOnClickListener(v -> startActivity(AccountActivity.class));
         findViewById(R.id.tv_setting_about).setOnClickListener(v -> startActivity(AboutActivity.class));
         findViewById(R.id.tv_setting_clear).setOnClickListener(v ->
                 confirm("注销后账号的数据将被清除且无法恢复，确定注销账号？", new ClearAccountApi()));

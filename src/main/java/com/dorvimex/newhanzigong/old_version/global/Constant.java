@@ -87,9 +87,8 @@ public class Constant {
     public static boolean DISCOUNT_PAY = false;
     public static String PAYPRICE = "";
     public static int YOUHUI_ID = 0;
-    /** No reply field feeds these two, so the group-buy entries stay hidden. */
-    public static boolean PINPIN_LE_IS_OPEN = false;
-    public static boolean PINTUAN_IS_OPEN = false;
+    public static boolean PINPIN_LE_IS_OPEN = true;
+    public static boolean PINTUAN_IS_OPEN = true;
 
     // ---- Intent keys ----
     public static final String ORDER_PAY_FAIL = "order_pay_fail";
