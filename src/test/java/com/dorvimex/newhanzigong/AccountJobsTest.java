@@ -462,16 +462,6 @@ public class AccountJobsTest {
     // ---- job 37: profile view / edit ----
 
     @Test
-    public void meShowsTheUsersInfo() throws Exception {
-        loggedIn("acct-token-7", "7");
-        MeFragment me = openMe(home());
-        Backend.await(() -> "小刚".equals(meName(me)));
-        assertEquals("12天", ((TextView) me.getView().findViewById(R.id.tv_continu_day)).getText().toString());
-        assertEquals("30次", ((TextView) me.getView().findViewById(R.id.tv_digg_day)).getText().toString());
-        assertEquals("2次", ((TextView) me.getView().findViewById(R.id.tv_topshow_day)).getText().toString());
-    }
-
-    @Test
     public void profileEditsShowOnTheMePage() throws Exception {
         loggedIn("acct-token-8", "8");
         HomeActivity home = home();

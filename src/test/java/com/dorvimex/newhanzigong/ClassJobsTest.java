@@ -9,14 +9,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +38,6 @@ import com.dorvimex.newhanzigong.old_version.activity.HomeWorkActivity;
 import com.dorvimex.newhanzigong.old_version.activity.MyClassInfoActivity;
 import com.dorvimex.newhanzigong.old_version.activity.SplashActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
-import com.dorvimex.newhanzigong.old_version.global.RegisterEvent;
 import com.dorvimex.newhanzigong.old_version.zxing.MipcaActivityCapture;
 import com.dorvimex.newhanzigong.ui.activity.BrowserActivity;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
@@ -45,8 +48,11 @@ import com.dorvimex.newhanzigong.ui.activity.ImageSelectActivity;
 import com.dorvimex.newhanzigong.ui.activity.NewMyClassActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +60,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 39-42: my class, homework, favourites, feedback / contact / share app. */
+/** Jobs 17, 39-42: scanning a class code, my class, homework, favourites, feedback / contact / share app. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
 
@@ -164,19 +174,56 @@ public class ClassJobsTest {
         assertNotNull(((ImageView) info.findViewById(R.id.myclass_icon_code)).getDrawable());
     }
 
-    /** No camera here: the scanner says so and closes; the code it would read arrives as a RegisterEvent. */
+    // ---- job 17: scan a QR code ----
+
+    /** The host (Robolectric) stands in for the device's camera: one back camera, and the frame its preview shows. */
     @Test
-    public void aScannedCodeIsLookedUpLikeATypedOne() throws Exception {
+    public void aScannedClassCodeFillsTheCodeFieldAndIsLookedUp() throws Exception {
         loggedIn("class-joiner", "3902");
-        AddClassActivity add = Robolectric.buildActivity(AddClassActivity.class,
-                new Intent(app, AddClassActivity.class).putExtra("type", 0)).setup().get();
+        // the host's one camera (facing back), the focus modes it reports, and the permission to use it
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Camera device = Camera.open(0);
+        shadowOf(device.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO,
+                Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        device.release();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = home();
+        openMe(home).getView().findViewById(R.id.my_class).performClick();
+        NewMyClassActivity classes = follow(home, NewMyClassActivity.class);
+        classes.findViewById(R.id.tv_join).performClick();
+        AddClassActivity add = follow(classes, AddClassActivity.class);
         add.findViewById(R.id.scan).performClick();
         MipcaActivityCapture scanner = follow(add, MipcaActivityCapture.class);
-        assertTrue(scanner.isFinishing());
 
-        EventBus.getDefault().post(new RegisterEvent("HZG1012"));
+        // the preview's surface is created, the scanner's camera shows one frame holding the class's QR code
+        SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(preview).getFakeSurfaceHolder();
+        surface.getCallbacks().forEach(callback -> callback.surfaceCreated(surface));
+        Field opened = MipcaActivityCapture.class.getDeclaredField("mCamera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing("HZG1012", size.width, size.height));
+        Backend.await(scanner::isFinishing);
         assertEquals("HZG1012", text(add, R.id.et_class_code));
         Backend.await(() -> text(add, R.id.registerok_grade).equals("班级:实验小学一年级(2)班"));
+    }
+
+    /** An NV21 preview frame of the size given whose picture is a QR code of the text on white. */
+    private static byte[] frameShowing(String text, int width, int height) throws WriterException {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        int left = (width - code.getWidth()) / 2;
+        int top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     // ---- job 40: homework ----

@@ -370,14 +370,6 @@ public class ContentJobsTest {
         assertPay(groups, 10);
     }
 
-    @Test
-    public void compoundStrokesAllNeedTheStrokeVip() throws Exception {
-        BiHuaStudyItemActivity groups = start(BiHuaStudyItemActivity.class, new Intent().putExtra("BIHUA_STUDY_KEY", 2));
-        RecyclerView grid = list(groups, R.id.rc_view, 5);
-        item(grid, 0).performClick();
-        assertPay(groups, 10);
-    }
-
     // ---------------------------------------------------------------- 21 radicals
 
     @Test

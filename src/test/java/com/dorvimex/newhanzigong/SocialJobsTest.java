@@ -20,12 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvimex.newhanzigong.http.response.HomeFragmentBean.DataBean.TopBannerBean;
 import com.dorvimex.newhanzigong.jiguang.demo.jpush.OpenClickActivity;
+import com.dorvimex.newhanzigong.old_version.activity.AdvertisementActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DetailInfoActivity;
 import com.dorvimex.newhanzigong.old_version.activity.FaBuActivity;
 import com.dorvimex.newhanzigong.old_version.activity.LoginActivity;
@@ -52,9 +55,12 @@ import com.dorvimex.newhanzigong.ui.fragment.HomeFragment;
 import com.dorvimex.newhanzigong.ui.fragment.SnsMessageFragment;
 import com.dorvimex.newhanzigong.ui.fragment.StudyWordSnsFragment;
 import com.dorvimex.newhanzigong.ui.fragment.TopShowFragment;
+import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,9 +88,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 9-15: works wall, writing circle, publishing a post, read-aloud feed and recordings, messages and push,
- * against stubs/server. Each test logs in as its own seed user (seed-social.json), so one test's likes, posts and
- * read marks do not reach another.
+ * Jobs 8-15: the Home feed, works wall, writing circle, publishing a post, read-aloud feed and recordings, messages
+ * and push, against stubs/server. Each test logs in as its own seed user (seed-social.json), so one test's likes,
+ * posts and read marks do not reach another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -210,6 +216,42 @@ public class SocialJobsTest {
 
     private HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    // ---------------------------------------------------------------- job 8: home feed
+
+    @Test
+    public void homeShowsTheServersBannersTickerAndTheThreeTabsRows() throws Exception {
+        SPUtil.putBoolean(app, "is_user_guide_show", true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Backend.await(splash::isFinishing);
+        AdvertisementActivity ad = follow(splash, AdvertisementActivity.class);
+        ad.findViewById(R.id.to_activity).performClick();
+        HomeActivity home = follow(ad, HomeActivity.class);
+
+        View feed = fragment(home, HomeFragment.class).getView();
+        Banner<?, ?> banner = feed.findViewById(R.id.ban_banner);
+        ViewFlipper ticker = feed.findViewById(R.id.view_flipper);
+        Backend.await(() -> banner.getRealCount() == 2 && ticker.getChildCount() == 2);
+        assertTrue(((TopBannerBean) banner.getAdapter().getData(1)).getImg().endsWith("/media/banner2.png"));
+        assertEquals("寒假练字打卡活动开始啦", text(ticker.getChildAt(0), R.id.rt_message));
+        assertEquals("新课程：硬笔楷书上线", text(ticker.getChildAt(1), R.id.rt_message));
+
+        TabLayout tabs = feed.findViewById(R.id.tl_home_tab);
+        assertEquals("作品上墙", tabs.getTabAt(0).getText().toString());
+        RecyclerView wall = list(homeTab(home, TopShowFragment.class));
+        Backend.await(() -> count(wall) >= 2);
+        position(wall, R.id.tv_name, "小明");
+        assertEquals("作品广场", tabs.getTabAt(1).getText().toString());
+        RecyclerView circle = list(homeTab(home, StudyWordSnsFragment.class));
+        Backend.await(() -> count(circle) >= 3);
+        position(circle, R.id.tv_text, "第一次在田字格里写“天地人”");
+        assertEquals("课文朗读", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        RecyclerView aloud = list(homeTab(home, ClassAloudFragment.class));
+        Backend.await(() -> count(aloud) >= 3);
+        position(aloud, R.id.tv_body, "日月明");
     }
 
     // ---------------------------------------------------------------- job 9: works wall

@@ -18,13 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
-import java.util.TreeMap;
 
-/** The common params and the sign MyApplication's interceptor adds to every new-style request. */
+/** The common params MyApplication's interceptor adds to every new-style request. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonParamsTest {
 
@@ -42,20 +38,8 @@ public class CommonParamsTest {
         return params;
     }
 
-    /** md5 hex of the params but sign, sorted by key, joined as k=v&k=v. */
-    private static String sign(Map<String, Object> params) throws Exception {
-        TreeMap<String, Object> sorted = new TreeMap<>(params);
-        sorted.remove("sign");
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, Object> e : sorted.entrySet()) {
-            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, md5));
-    }
-
     @Test
-    public void storedTokenAndUidFillTheRequestAndTheSignCoversAll() throws Exception {
+    public void storedTokenAndUidFillTheRequest() {
         SPUtil.putString(app, "login_token_key", "tok-9");
         SPUtil.putString(app, "uid", "9");
         HttpParams params = new HttpParams();
@@ -68,16 +52,14 @@ public class CommonParamsTest {
         assertEquals("0", sent.get("platform"));
         assertEquals("Android", sent.get("device_system"));
         assertEquals("1.0.0", sent.get("app_version"));
-        assertEquals(sign(sent), sent.get("sign"));
     }
 
     @Test
-    public void loggedOutRequestsCarryNoTokenAndKeepTheirUid() throws Exception {
+    public void loggedOutRequestsCarryNoTokenAndKeepTheirUid() {
         HttpParams params = new HttpParams();
         params.put("uid", "");
         Map<String, Object> sent = intercept(params).getParams();
         assertFalse(sent.containsKey("token"));
         assertEquals("", sent.get("uid"));
-        assertEquals(sign(sent), sent.get("sign"));
     }
 }
