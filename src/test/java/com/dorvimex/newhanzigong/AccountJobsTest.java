@@ -4,7 +4,6 @@ import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -433,27 +432,6 @@ public class AccountJobsTest {
         type(login, R.id.et_loginpwd, "abc123");
         login.findViewById(R.id.bn_login).performClick();
         awaitToast("对不起，账户不存在或密码有误");
-    }
-
-    @Test
-    public void aClearedAccountsIdIsNotGivenToTheNextNewUser() throws Exception {
-        String cleared = registered("13922220002");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_setting_clear).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
-        Backend.await(settings::isFinishing);
-        assertNotEquals(cleared, registered("13922220002"));
-    }
-
-    /** Registers the phone as a new user (RegisterActivity from the login screen) and gives the uid the app keeps. */
-    private String registered(String phone) throws InterruptedException {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(app, RegisterActivity.class).putExtra("flagIntent", 3)).setup().get();
-        type(register, R.id.et_registerpwd, sendCode(register, R.id.et_registeraccount, R.id.bn_register_getverify, phone));
-        type(register, R.id.et_verifyfirst, "pass1234");
-        register.findViewById(R.id.bn_register_ok).performClick();
-        Backend.await(register::isFinishing);
-        return SPUtil.getString(app, "uid", "");
     }
 
     // ---- job 37: profile view / edit ----

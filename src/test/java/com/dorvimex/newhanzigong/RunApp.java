@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,10 @@ public class RunApp {
                 print(dialog.getWindow().getDecorView());
             }
             next = shadowOf(activity).getNextStartedActivity();
+            ViewPager guide = activity.findViewById(R.id.viewPage_gudide);
+            if (guide != null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1); // the guide's entry shows on its last page
+            }
             for (int id : ONWARD) {
                 View button = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
                 if (next == null && button != null && button.getVisibility() == View.VISIBLE) {
