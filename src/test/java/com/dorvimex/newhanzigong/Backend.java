@@ -20,6 +20,7 @@ import com.dorvimex.newhanzigong.common.MyApplication;
 import com.dorvimex.newhanzigong.old_version.activity.LoginActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
 import com.dorvimex.newhanzigong.ui.activity.HomeActivity;
+import com.dorvimex.newhanzigong.ui.activity.PrimarySchoolSynActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -133,6 +134,14 @@ public final class Backend {
             return me[0] != null;
         });
         return me[0];
+    }
+
+    /** Home → 同步课堂, once the classroom lists its four lessons. */
+    public static PrimarySchoolSynActivity openClassroom() throws InterruptedException {
+        PrimarySchoolSynActivity room = follow(tapHomeIcon("同步课堂"), PrimarySchoolSynActivity.class);
+        RecyclerView rv = room.findViewById(R.id.rv_view);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+        return room;
     }
 
     /** Home, and a tap on its icon with the title once the server's icons are shown. */

@@ -1,5 +1,6 @@
 package com.dorvimex.newhanzigong;
 
+import static com.dorvimex.newhanzigong.Backend.follow;
 import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -433,10 +434,6 @@ public class ClassJobsTest {
         assertNotNull("nothing started from " + from, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, next(from, expected)).setup().get();
     }
 
     private static View item(RecyclerView rv, int position) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.dorvimex.newhanzigong;
 
 import static com.dorvimex.newhanzigong.Backend.findText;
+import static com.dorvimex.newhanzigong.Backend.follow;
 import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -90,14 +91,6 @@ public class ContentJobsTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Starts the activity the given one started last, checking its class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
     }
 
     private static Intent next(Activity from) {
@@ -271,7 +264,6 @@ public class ContentJobsTest {
 
     // ---------------------------------------------------------------- 19 navigation video courses
 
-    /** Home, with its icon of this title (on either page of icons) tapped. */
     @Test
     public void homeIconOpensTheWritingPostureCourse() throws Exception {
         HomeActivity home = tapHomeIcon("写字姿势");

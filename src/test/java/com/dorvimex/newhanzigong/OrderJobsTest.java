@@ -4,7 +4,6 @@ import static com.dorvimex.newhanzigong.Backend.follow;
 import static com.dorvimex.newhanzigong.Backend.login;
 import static com.dorvimex.newhanzigong.Backend.openMe;
 import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
-import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -294,8 +293,7 @@ public class OrderJobsTest {
     public void pinTuanOrderGoesToThePaySdkAndStaysUnpaid() throws Exception {
         login("order-pt", "3204");
         Backend.defaultTextbook();
-        PrimarySchoolSynActivity room = follow(tapHomeIcon("同步课堂"), PrimarySchoolSynActivity.class);
-        Backend.await(() -> count(room, R.id.rv_view) == 4);
+        PrimarySchoolSynActivity room = Backend.openClassroom();
         row(room, R.id.rv_view, 3).findViewById(R.id.tv_synchroclassroom_study).performClick();   // a locked lesson
         PinTuanOrderPayActivity pt = follow(room, PinTuanOrderPayActivity.class);
         Backend.await(() -> text(pt, R.id.tv_total_num).startsWith("1个团"));

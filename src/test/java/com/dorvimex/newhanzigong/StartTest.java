@@ -115,14 +115,17 @@ public class StartTest {
         assertTrue(ad.getIntent().getStringExtra("url").endsWith("/media/ad.png"));
     }
 
-    @Test
-    public void homeOffersTheServersNewerVersion() throws Exception {
-        SPUtil.putBoolean(app, SplashActivity.is_agree_authorization, true);
-        MyApplication.getInstance().onCreate();
-
+    /** Home after consent, and the update dialog its version check shows. */
+    private static Dialog updateOffered() throws InterruptedException {
+        Backend.consent();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog update = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void homeOffersTheServersNewerVersion() throws Exception {
+        Dialog update = updateOffered();
         assertEquals("1.1.0", ((TextView) update.findViewById(R.id.tv_update_name)).getText().toString());
         assertTrue(((TextView) update.findViewById(R.id.tv_update_content)).getText().toString().contains("修复已知问题"));
         assertTrue(shadowOf(update).isCancelable());
@@ -130,14 +133,10 @@ public class StartTest {
 
     @Test
     public void aForcedUpdateCannotBeClosed() throws Exception {
-        SPUtil.putBoolean(app, SplashActivity.is_agree_authorization, true);
-        MyApplication.getInstance().onCreate();
         JsonObject version = Backend.stored("version").getAsJsonObject();
         version.addProperty("force_upgrade", "1");
         try {
-            Robolectric.buildActivity(HomeActivity.class).setup();
-            Backend.await(() -> ShadowDialog.getLatestDialog() != null);
-            assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+            assertFalse(shadowOf(updateOffered()).isCancelable());
         } finally {
             version.addProperty("force_upgrade", "0");
         }

@@ -1,7 +1,7 @@
 package com.dorvimex.newhanzigong;
 
 import static com.dorvimex.newhanzigong.Backend.follow;
-import static com.dorvimex.newhanzigong.Backend.tapHomeIcon;
+import static com.dorvimex.newhanzigong.Backend.openClassroom;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -126,13 +126,6 @@ public class SyncJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private PrimarySchoolSynActivity openClassroom() throws Exception {
-        PrimarySchoolSynActivity a = follow(tapHomeIcon("同步课堂"), PrimarySchoolSynActivity.class);
-        RecyclerView rv = a.findViewById(R.id.rv_view);
-        Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
-        return a;
-    }
-
     /** Opens the classroom and the first lesson's first character in SynchroVideoPlay. */
     private SynchroVideoPlay openFirstCharacter() throws Exception {
         PrimarySchoolSynActivity room = openClassroom();
@@ -168,8 +161,8 @@ public class SyncJobsTest {
         assertTrue(Constant.TYPE_STROKE_URL.endsWith("/media/sync_video.mp4?type=bishun"));
 
         // the classroom's own title bar: its search opens the character search
-        ClassRoomFragment classroom = (ClassRoomFragment) room.getSupportFragmentManager().findFragmentByTag("ClassRoomFragment");
-        TitleBar bar = classroom.getTitleBar();
+        TitleBar bar = ((ClassRoomFragment) room.getSupportFragmentManager().findFragmentByTag("ClassRoomFragment"))
+                .getTitleBar();
         assertEquals("同步课堂", bar.getTitleView().getText().toString());
         bar.getChildAt(2).performClick();
         follow(room, SearchSZActivity.class);
