@@ -62,7 +62,7 @@ public class OpenClickActivity extends Activity {
             Log.w(TAG, "msg content is " + content);
             // Text that is not JSON throws JSONException, which is handled below by opening the
             // splash screen.
-            JSONObject jsonObject = new JSONObject(content);
+            JSONObject jsonObject = new JSONObject(content == null ? "" : content);
             String msgId = jsonObject.optString(KEY_MSGID);
             // optInt gives 0 when "rom_type" is missing. The byte cast keeps only the low 8 bits,
             // so 300 becomes 44.
