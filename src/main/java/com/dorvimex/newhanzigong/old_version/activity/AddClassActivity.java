@@ -144,8 +144,8 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
 
 
                 // The code is checked first, then the name. A one-character name passes both
-                // checks but sends nothing, because only names longer than one character are
-                // submitted.
+                // checks but is not submitted; a toast asks for the real name instead, because
+                // only names longer than one character are submitted.
                 String classCode = et_class_code.getText().toString();
                 String nickName = nick_name.getText().toString();
 
@@ -187,6 +187,15 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                             Intent intent = new Intent(AddClassActivity.this, MyClassInfoActivity.class);
                                             intent.putExtra("my_class_bid_key",data2.getString("bid"));
                                             intent.putExtra("my_class_go_into_key",false);
+                                            // type 1 returns result code 1110 to the caller. Without a type,
+                                            // HomeActivity is opened beneath the class screen.
+                                            if (btn_start.getText().equals("加入班级")) {
+                                                if (type!=0) {
+                                                    setResult(1110, new Intent(AddClassActivity.this, HomeActivity.class));
+                                                }
+                                            } else {
+                                                startActivity(new Intent(AddClassActivity.this, HomeActivity.class));
+                                            }
                                             startActivity(intent);
                                             finish();
                                         } else {
@@ -207,30 +216,8 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                     regMap.put("token", Constant.TOKEN);
                     requestToServer.getDataFromServer_Post(NewConstant.JOIN_CLASS, regMap);
 
-
-                    // This branch runs as soon as the request is posted, without waiting for the
-                    // reply.
-                    if (btn_start.getText().equals("加入班级")) {
-
-                        // type 0 stays on this screen. type 1 returns result code 1110 to the
-                        // caller and closes.
-                        if (type==0) {
-                            return;
-                        }
-
-                            Intent intent = new Intent(this, HomeActivity.class);
-
-                            setResult(1110, intent);
-
-                            finish();
-
-
-                    } else {
-                        startActivity(new Intent(this, HomeActivity.class));
-                        finish();
-                    }
-
-
+                } else {
+                    showToast("请输入真实姓名",0);
                 }
 
                 break;
@@ -330,10 +317,11 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                     // Full alpha and the highlighted background mark a code that
                                     // exists.
                                     btn_start.setAlpha(1.0f);
+                                    btn_start.setEnabled(true);
                                     btn_start.setBackgroundResource(R.mipmap.btn_loading_h);
                                 } else if (json.getInt("code") == 1024) {
                                     // Codes 1024 (locked) and 1025 (full) disable the button.
-                                    // Nothing in this class enables it again.
+                                    // A later code found with 200 enables it again.
                                     btn_start.setEnabled(false);
                                     showToast("班级被锁定，暂时无法加入，请联系老师",0);
                                 } else if (json.getInt("code") == 1025) {
