@@ -111,14 +111,14 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
 
     /**
      * At preIndex 0 the first image is already in view, so only a toast is shown and nextIndex is
-     * set to 1. Otherwise the image at preIndex - 1 is loaded and preIndex is shown as its 1-based
+     * set to 0. Otherwise the image at preIndex - 1 is loaded and preIndex is shown as its 1-based
      * position. For example, preIndex 3 of 10 loads index 2 and shows "3/10".
      */
     private void preIcon(List<String> list) {
         Log.d(TAG, "preIndex: " + preIndex + " nextIndex= " + nextIndex);
         if (preIndex == 0) {
             showToast("已经是第一张图片了", 0);
-            nextIndex = 1;
+            nextIndex = 0;
         } else {
             Glide.with(mContext).load(list.get(preIndex -1)).into(iconFont);
             tvNumber.setText(preIndex + "/" + list.size());
@@ -142,18 +142,18 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A null list is ignored. When nextIndex equals the list size there is nothing further: a
-     * toast is shown and preIndex is set to size - 1. Otherwise the image at nextIndex is loaded
-     * and shown as position nextIndex + 1. For example, nextIndex 4 of 10 shows "5/10".
+     * A null list is ignored. When nextIndex is the last index there is nothing further: a
+     * toast is shown and preIndex is set to size - 1. Otherwise the image at nextIndex + 1 is
+     * loaded and shown as position nextIndex + 2. For example, nextIndex 4 of 10 shows "6/10".
      */
     private void nextIcon(List<String> list) {
         if (list != null) {
-            if (nextIndex == list.size()) {
+            if (nextIndex + 1 >= list.size()) {
                 showToast("已经是最后一张图片了", 0);
                 preIndex = list.size() - 1;
             } else {
-                Glide.with(mContext).load(list.get(nextIndex + 0)).into(iconFont);
-                tvNumber.setText((nextIndex + 1) + "/" + list.size());
+                Glide.with(mContext).load(list.get(nextIndex + 1)).into(iconFont);
+                tvNumber.setText((nextIndex + 2) + "/" + list.size());
                 nextIndex++;
                 preIndex++;
             }
@@ -265,7 +265,7 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Each script tab highlights itself, shows its first image and "1/size", and restarts paging
-     * at 0. The matching list must already be loaded, since size() is called on it directly.
+     * at 0. A list that is not loaded is counted as size 0.
      */
     @Override
     public void onClick(View v) {
@@ -274,13 +274,13 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
                 color = "caoti";
                 setLineColor();
                 setIcon(caoshu);
-                tvNumber.setText("1/" + caoshu.size());
+                tvNumber.setText("1/" + (caoshu == null ? 0 : caoshu.size()));
                 preIndex = 0;
                 nextIndex = 0;
                 break;
             case R.id.tv_kaiti:
                 color = "kaiti";
-                tvNumber.setText("1/" + kaishu.size());
+                tvNumber.setText("1/" + (kaishu == null ? 0 : kaishu.size()));
                 preIndex = 0;
                 nextIndex = 0;
                 setLineColor();
@@ -290,7 +290,7 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
                 color = "liti";
                 setLineColor();
                 setIcon(lishu);
-                tvNumber.setText("1/" + lishu.size());
+                tvNumber.setText("1/" + (lishu == null ? 0 : lishu.size()));
                 preIndex = 0;
                 nextIndex = 0;
                 break;
@@ -298,7 +298,7 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
                 color = "xingti";
                 setLineColor();
                 setIcon(xinshu);
-                tvNumber.setText("1/" + xinshu.size());
+                tvNumber.setText("1/" + (xinshu == null ? 0 : xinshu.size()));
                 preIndex = 0;
                 nextIndex = 0;
                 break;
@@ -306,7 +306,7 @@ public class AppreciateActivity extends BaseActivity implements View.OnClickList
                 color = "zhuanti";
                 setLineColor();
                 setIcon(zhuanshu);
-                tvNumber.setText("1/" + zhuanshu.size());
+                tvNumber.setText("1/" + (zhuanshu == null ? 0 : zhuanshu.size()));
                 preIndex = 0;
                 nextIndex = 0;
                 break;
