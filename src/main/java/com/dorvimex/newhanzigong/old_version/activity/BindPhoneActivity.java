@@ -95,6 +95,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         etqq_verifyfirst.addTextChangedListener(this);
         etqq_verifyfirst.setOnFocusChangeListener(this);
         etqq_registerpwd.setOnFocusChangeListener(this);
+        etqq_registeraccount.setOnFocusChangeListener(this);
     }
 
     private void initData() {
@@ -271,7 +272,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 Constant.TOKEN = jsonObject.optJSONObject("data").optString("login_token");
                                 SPUtil.putString(BindPhoneActivity.this, "login_token_key", Constant.TOKEN);
                             }
-                            if (accountNumber.equals(name) && accountPassword.equals(pwd)) {
+                            if (MD5Util.convertMD5(etqq_registeraccount.getText().toString()).equals(name) && MD5Util.convertMD5(etqq_verifyfirst.getText().toString()).equals(pwd)) {
 
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 Constant.VIP_END_TIMER_STEAP = data.optInt("expire_time");
@@ -499,6 +500,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             bnqq_register_getverify.setText("获取验证码");
                             bnqq_register_getverify.setAlpha(1);
                             bnqq_register_getverify.setEnabled(true);
+                            etqq_registeraccount.addTextChangedListener(accountTextWatcher);
+                            accountTextWatcher.afterTextChanged(etqq_registeraccount.getText());
                         }
                     });
                 }
