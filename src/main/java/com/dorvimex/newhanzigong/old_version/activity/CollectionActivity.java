@@ -224,7 +224,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 getSZData();
                 break;
             case R.id.collection_week:
-                progress.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
                 collection_week.setTextColor(Color.parseColor("#0087d5"));
                 collection_sz.setTextColor(Color.parseColor("#666666"));
                 collection_week_line.setVisibility(View.VISIBLE);
