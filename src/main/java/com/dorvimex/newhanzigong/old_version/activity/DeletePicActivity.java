@@ -297,6 +297,7 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String value) {
+                progress.setVisibility(View.GONE);
                 if (IsJsonObject.isJsonObject(value)) {
                     JSONObject jsonObject = null;
                     jsonObject = new JSONObject();
@@ -336,10 +337,15 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
                             title.setText((Constant.Count + 1) + " / " + icon_urls.size());
                             progress.setVisibility(View.GONE);
 
+                        } else {
+                            showToast("删除失败", Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("删除失败", Toast.LENGTH_SHORT);
                     }
+                } else {
+                    showToast("删除失败", Toast.LENGTH_SHORT);
                 }
             }
         });
