@@ -95,9 +95,8 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_info);
         mContext = this;
-        // This inflates a second, separate copy of the layout rather than taking the shown one. It
-        // is used only as the anchor view for the reply popup in showEditPop.
-        rootView = LayoutInflater.from(this).inflate(R.layout.activity_detail_info, null);
+        // The window's top view, used only as the anchor view for the reply popup in showEditPop.
+        rootView = getWindow().getDecorView();
         // Registration happens before any request starts so that a DeleteEvent arriving while
         // loading still reaches messageEventBus. onDestroy unregisters, and the two calls must
         // stay paired.
@@ -375,6 +374,10 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                                         dissNumber.setText((commentAdapter.getListBeen().size() + ""));
                                     }
 
+                                } else {
+                                    // setData ignores an empty list, so the old comments are cleared here.
+                                    commentAdapter.getListBeen().clear();
+                                    commentAdapter.notifyDataSetChanged();
                                 }
 
                             }
