@@ -247,6 +247,8 @@ public class DictationActivity extends BaseActivity implements View.OnClickListe
                 handler.postDelayed(startSpeaking, 15000);
                 bofang_count = bofang_count + 1;
             }else {
+                isPlay = false;
+                bofang_count = 0;
                 handler.removeCallbacks(startSpeaking);
                 start.setBackgroundResource(R.mipmap.icon_zanting_n);
                 guangpan.clearAnimation();
