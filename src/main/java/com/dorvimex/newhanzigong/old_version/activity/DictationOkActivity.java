@@ -34,4 +34,10 @@ public class DictationOkActivity extends BaseActivity{
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hide);
+        super.onDestroy();
+    }
 }
