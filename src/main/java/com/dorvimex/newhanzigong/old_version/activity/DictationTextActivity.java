@@ -376,7 +376,7 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
         lzConfirm = (ImageView) findViewById(R.id.lz_confirm);
         mEditPhotoBtn.setVisibility(View.VISIBLE);
         mEditPhotoBtn.setImageResource(R.mipmap.dictation_icon_setting);
-        root = LayoutInflater.from(this).inflate(R.layout.dictation_test, null);
+        root = getWindow().getDecorView();
     }
 
     @Override
@@ -428,7 +428,7 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_pre:
                 // At the first entry the same character is reloaded instead of moving back. The
                 // early return also keeps i - 1 from reaching -1.
-                if (listBeen.get(0) != null) {
+                if (listBeen != null && !listBeen.isEmpty() && listBeen.get(0) != null) {
                     if (id == listBeen.get(0).getId()) {
                         showToast("已经是第一个生字", Toast.LENGTH_SHORT);
                         getData(id, 1);
@@ -441,9 +441,12 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 }
-                // After moving back, the countdown restarts and the speech is posted at once.
+                // After moving back, the countdown restarts and, while playing, the speech is posted at once.
                 timeNumber = mTime;
-                handler.post(startSpeak);
+                if (!player) {
+                    handler.removeCallbacks(startSpeak);
+                    handler.post(startSpeak);
+                }
                 break;
             case R.id.lz_fanhui://退出页面
 
@@ -735,7 +738,13 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (mTts == null) {
+            mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
+        }
+        if (!player) {
+            handler.post(startSpeak);
+            mHandler.postDelayed(mTimeRunnable, 1000);
+        }
     }
 
     @Override
@@ -743,10 +752,12 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
         super.onPause();
         // Stops the speech loop and releases the synthesizer whenever the activity leaves the
         // foreground.
+        mHandler.removeCallbacks(mTimeRunnable);
         if (mTts != null) {
             mTts.stopSpeaking();
             handler.removeCallbacks(startSpeak);
             mTts.destroy();//停止时释放资源
+            mTts = null;
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
