@@ -101,11 +101,11 @@ public class FractionActivity extends BaseActivity {
         // below from running with zero.
         if (count == kwSZ.size()) {
             tv_number.setText("0");
-        } else if ( count < kwSZ.size()) {
-            // Integer arithmetic. For example, with 3 characters and 1 wrong, a = 33, b = 33, and
-            // c = 67. With none wrong, c = 100.
+        } else if (count > 0 && count < kwSZ.size()) {
+            // Integer arithmetic. For example, with 3 characters and 1 wrong, a = 33, b = 34, and
+            // c = 66.
             a = 100 / kwSZ.size();
-            b = a * count;
+            b = (100 * count + kwSZ.size() - 1) / kwSZ.size();
             c = 100 - b;
             Log.d("vivi", "setData: a="+a+"b="+b+"c="+c);
             tv_number.setText(""+c+"");
