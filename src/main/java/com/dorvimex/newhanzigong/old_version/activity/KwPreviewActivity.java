@@ -133,7 +133,7 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
         int position = 0;
         for (int i = 0; i < 12; i++) {
             grades.add(mGradeId[i]);
-            if (mGradeId[i].equals(R.id.grade)) {
+            if (mGradeId[i].equals(SPUtil.getString(mContext, "grade", null))) {
                 position = i;
             }
         }
@@ -192,7 +192,9 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                         progress1.setVisibility(View.VISIBLE);
                         getKewenData();
                         gradeAdapter.notifyDataSetChanged();
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -223,7 +225,7 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
         final int[] gradeid = {11, 12, 21, 22, 31, 32, 41, 42, 51, 52, 61, 62};
         Intent intent = this.getIntent();
         // The extra holds a grade code as a string, such as "21", and parseInt throws on anything
-        // non-numeric. Only the index pref is written here; grade_id keeps its stored value.
+        // non-numeric. Both the index pref and the grade_id code are written here.
         String id = intent.getStringExtra("gradeid");
         if (id != null) {
             int position = Integer.parseInt(intent.getStringExtra("gradeid"));
@@ -231,6 +233,7 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                 if (position == gradeid[i]) {
                     grade = mGradeId[i];
                     SPUtil.putInt(mContext, "gradeid", i);
+                    SPUtil.putInt(mContext, "grade_id", gradeid[i]);
                 }
             }
             // The extra is removed after first use, so later calls from the drawer or a list click
