@@ -343,6 +343,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
                             // those clicks need a successful first response to have run.
                             list = szUrlBean.getData().getList();
                             bt_play.setImageResource(R.mipmap.k_2_3btn_stop_h);
+                            isPlaying = false;
                             adapter = new LZ_GridAdapter(LZActivity.this, list);
                             // Only the first response after the page opens builds the layout
                             // manager and LzAdapter. Once an item is tapped ISTOFERSH becomes
@@ -490,8 +491,8 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         } else if (n <= lastItem) {
             // Children are indexed from the first visible item, so n = 5 with firstItem = 3 is
             // child 2.
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0);
         } else {
             mRecyclerView.scrollToPosition(n);
         }
@@ -544,6 +545,10 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         if (lz_player != null) {
             lz_player.onDestroy();
         }
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+        }
         // Resets the shared flag so the next opening of this page builds its list adapter again.
         Constant.ISTOFERSH = "first";
         // Releases the share component's resources held for this activity.
@@ -594,6 +599,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
                 }
                 lz_rl.setVisibility(View.VISIBLE);
                 chakan_rl.setVisibility(View.GONE);
+                isChakan = false;
                 break;
             case R.id.chakan_xiangji:
                 // True so that saving by hand shows a toast with the saved path.
@@ -686,12 +692,16 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
                                Log.d(TAG,"kuailexizi: " );
                             } else {
                                 final Bitmap bitmap = lz_huaban.buildBitmap();
-                                String s = saveImageToGallery(LZActivity.this, bitmap);
-                                scanFile(LZActivity.this, s);
-                                lz_paths.add(s);
+                                final String s = saveImageToGallery(LZActivity.this, bitmap);
+                                if (s != null) {
+                                    scanFile(LZActivity.this, s);
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (s != null) {
+                                            lz_paths.add(s);
+                                        }
                                         // Phones show the written character on lz_xieziban; pads
                                         // skip it.
                                         if (!pad) {
@@ -802,7 +812,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             // Only the first result decides, which is read access in both storage requests;
             // denying it closes the page.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
             } else {
                 // Permission Denied
@@ -875,9 +885,9 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         mTts.setParameter(SpeechConstant.PARAMS, null);
         // 根据合成引擎设置相应参数
         mTts.setParameter(SpeechConstant.VOICE_NAME, VOICER);
-        mTts.setParameter(SPEED, SPEED);
-        mTts.setParameter(PITCH, PITCH);
-        mTts.setParameter(VOLUME, VOLUME);
+        mTts.setParameter(SpeechConstant.SPEED, SPEED);
+        mTts.setParameter(SpeechConstant.PITCH, PITCH);
+        mTts.setParameter(SpeechConstant.VOLUME, VOLUME);
         // 设置播放器音频流类型
         mTts.setParameter(SpeechConstant.STREAM_TYPE, "3");
         mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
@@ -1029,10 +1039,12 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even if writing failed, so callers still add and scan it.
+        // The path is returned only when writing succeeded; otherwise null is returned.
         return file.getAbsolutePath();
     }
 
