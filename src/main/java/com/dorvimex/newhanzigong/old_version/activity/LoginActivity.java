@@ -824,7 +824,7 @@ public void disableShowInput(){
 				public void run() {
 					try {
 						Thread.sleep(1000);
-						loginApp();
+						runOnUiThread(() -> loginApp());
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
