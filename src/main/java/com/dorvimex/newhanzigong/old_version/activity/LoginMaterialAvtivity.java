@@ -86,6 +86,9 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_queding:
+                if (selectItem != -1 && adapter == null) {
+                    break;
+                }
                 SPUtil.putBoolean(mContext, "isReadSql", false);
                 Log.d(TAG, "onClick: " + selectItem);
                 if (selectItem == -1) {
