@@ -90,6 +90,12 @@ public class LuckActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setData() {
         final ArrayList<String> list = new ArrayList<>();
         httpRequestToServer = new HttpRequestToServer();
@@ -316,7 +322,7 @@ public class LuckActivity extends BaseActivity {
     }
 
     private void initView() {
-        root = LayoutInflater.from(this).inflate(R.layout.activity_lucky, null);
+        root = getWindow().getDecorView();
         luckyPanel = (LuckyMonkeyPanelView) findViewById(R.id.lucky_panel);
         tvNumber = (SimpleMarqueeView) findViewById(R.id.tv_number);
 
