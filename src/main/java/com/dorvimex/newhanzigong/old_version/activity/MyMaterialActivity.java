@@ -95,8 +95,10 @@ public class MyMaterialActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.text_list:
                 //点击确定
-                SPUtil.putString(this,"material",adapter.getMaterial());
-                SPUtil.putInt(this,"material_id",material_id);
+                if (adapter != null) {
+                    SPUtil.putString(this,"material",adapter.getMaterial());
+                    SPUtil.putInt(this,"material_id",material_id);
+                }
                 finish();
                 break;
         }
