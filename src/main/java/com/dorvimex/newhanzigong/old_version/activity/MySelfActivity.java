@@ -304,6 +304,7 @@ public class MySelfActivity extends MyActivity implements View.OnClickListener {
                     @Override
                     public void onFail(Exception e) {
                         waitDialog.dismiss();
+                        toast("头像上传失败");
                     }
 
                     @Override
@@ -398,9 +399,9 @@ public class MySelfActivity extends MyActivity implements View.OnClickListener {
 
 
         // These keys are written by the profile load and by earlier picks from this popup.
-        final String year1 = SPUtil.getString(this, "year",null);
-        final String month1 = SPUtil.getString(this, "month", null);
-        final String day1 = SPUtil.getString(this, "day", null);
+        final String year1 = SPUtil.getString(this, "year", "0");
+        final String month1 = SPUtil.getString(this, "month", "0");
+        final String day1 = SPUtil.getString(this, "day", "0");
         String year11=year1;
         String month11=month1;
         String day11=day1;
