@@ -124,6 +124,9 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         requestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String result) {
+                if (flag != 1) {
+                    return;
+                }
                 if (IsJsonObject.isJsonObject(result)) {
                     JSONObject jsonObject = new JSONObject();
                     JSONArray mJsonArray;
@@ -176,6 +179,9 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         requestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String result) {
+                if (flag != 0) {
+                    return;
+                }
                 if (IsJsonObject.isJsonObject(result)) {
                     JSONObject jsonObject = new JSONObject();
                     JSONArray mJsonArray;
