@@ -110,6 +110,7 @@ public class PreViewIconActivity extends BaseActivity {
 			// attacher.update() runs once Picasso has loaded the image, so zoom bounds match the
 			// loaded picture.
 			final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+			photoView.setTag(attacher);
 
 			Picasso.with(container.getContext())
 					.load(iconUrl.get(position))
@@ -136,6 +137,10 @@ public class PreViewIconActivity extends BaseActivity {
 			// Pages the pager drops are removed from the container, so only retained pages keep a
 			// PhotoView.
 			container.removeView((View) object);
+			Object tag = ((View) object).getTag();
+			if (tag instanceof PhotoViewAttacher) {
+				((PhotoViewAttacher) tag).cleanup();
+			}
 		}
 
 		@Override
