@@ -35,9 +35,7 @@ import com.dorvimex.newhanzigong.utils.IsJsonObject;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -273,6 +271,9 @@ public class PreviewActivity extends MyActivity implements View.OnClickListener 
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                toast("暂无范读");
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -319,8 +320,7 @@ public class PreviewActivity extends MyActivity implements View.OnClickListener 
                 sb_controller_play.setProgress(CurrentPositionSeekto);
                 int TotalTime = mediaPlayer.getDuration();
                 int CurrentTime = TotalTime - CurrentPosition;
-                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                String strDateTime = format.format(new Date(CurrentTime));
+                String strDateTime = String.format("%02d:%02d", CurrentTime / 60000, CurrentTime / 1000 % 60);
                 tv_por_time.setText(strDateTime);         //格式化一下时间
             }
             // Reschedules itself every 500 ms whether or not audio is playing; the loop ends only
