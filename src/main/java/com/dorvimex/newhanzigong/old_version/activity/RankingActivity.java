@@ -208,6 +208,9 @@ public class RankingActivity extends BaseActivity {
                             if (mMy_point<60){
                                 mTvTop.setVisibility(View.GONE);
                                 mTvFraction.setVisibility(View.GONE);
+                            } else {
+                                mTvTop.setVisibility(View.VISIBLE);
+                                mTvFraction.setVisibility(View.VISIBLE);
                             }
                             mTvTop.setText("超越了" + pk + "的用户");
                             //我的排名
@@ -217,11 +220,13 @@ public class RankingActivity extends BaseActivity {
                             mList = data.getList();
                             mAdapter = new RankingAdapter(RankingActivity.this, mList, mLrcContent);
                             mRecycleRanking.setAdapter(mAdapter);
+                            mAid1 = mAid2 = mAid3 = 0;
+                            mTvTop1.setText(""); mTvTop2.setText(""); mTvTop3.setText("");
+                            mTvFraction1.setText(""); mTvFraction2.setText(""); mTvFraction3.setText("");
                             for (int i = 0; i < mList.size(); i++) {
                                 mList.get(i).getUid();
                                 // Only indices 0 to 2 fill the podium. With fewer entries, the
-                                // other podium views and their mAid values keep what they had
-                                // before, starting at 0.
+                                // other podium views stay empty and their mAid values stay 0.
                                 if (i == 0) {
                                     //第一名
                                     RankBean.DataBean.ListBean listBean1 = mList.get(i);
