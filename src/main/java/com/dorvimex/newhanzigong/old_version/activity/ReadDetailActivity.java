@@ -157,9 +157,8 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         // The screen stays on for the whole life of this activity, not only while audio plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppManager.getAppManager().addActivity(this);
-        // A second, unattached copy of the same layout. It is used only as the anchor view for the
-        // comment and reply popups.
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.activity_read_detail, null);
+        // The window's top view, used only as the anchor view for the comment and reply popups.
+        mRootView = getWindow().getDecorView();
         // Binds the view fields and click handlers through ReadDetailActivity$$ViewInjector. It
         // must run before setInfo and initData touch any view.
         ButterKnife.inject(this);
@@ -335,12 +334,16 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
                             mLrcContent = data.getUser_content();
                             initPlay(mLrcContent,mAudioPath);
-                            // A value of 0 means not liked. Only the button image follows the
-                            // server here; isStar and star keep their initial values.
+                            // A value of 0 means not liked. The button image, isStar and star
+                            // all follow the server here.
                             if (is_star == 0) {
                                 mBtnStar.setBackgroundResource(R.mipmap.read_detail_undigg);
+                                isStar = false;
+                                star = 1;
                             } else {
                                 mBtnStar.setBackgroundResource(R.mipmap.read_detail_digg);
+                                isStar = true;
+                                star = 2;
                             }
                             tv_name_title.setText(mKewen + "");
                             mTvFraction.setText(data.getPoint() + "分");
@@ -621,9 +624,12 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
     /**
      * Toggles between pause and play, keeping the icon and the progress timer in step with the
-     * player. It expects mMediaPlayer to exist already.
+     * player. It does nothing until mMediaPlayer exists.
      */
     private void play() {
+        if (mMediaPlayer == null) {
+            return;
+        }
         if (mMediaPlayer.isPlaying()) {
             mIvPlay.setImageResource(R.mipmap.read_3demon_play);
             mMediaPlayer.pause();
@@ -670,6 +676,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             }
         });
         // 获取数据
+        page = 1;
         getData();
 
         smart_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
