@@ -291,11 +291,12 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
                 isPlay = false;
                 break;
             case R.id.iv_delete:
-                // Only the audio file is removed. mFilePath still points at it, so a later play,
-                // save or upload refers to a missing file.
+                // Only the audio file is removed, then the screen closes so no later play, save or
+                // upload refers to the missing file.
                 File file = new File(mFilePath);
                 file.delete();
                 showToast("删除成功",0);
+                finish();
                 break;
             case R.id.iv_post:
                 //上传文件
@@ -373,6 +374,7 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
                     public void onFail(Exception e) {
                        waitDialog.dismiss();
                        mProgress.setVisibility(View.GONE);
+                       showToast(e.getMessage() + "", 0);
                     }
 
                     /**
@@ -428,7 +430,13 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
+                    } else {
+                        mProgress.setVisibility(View.GONE);
+                        showToast("发布失败", 0);
                     }
+                } else {
+                    mProgress.setVisibility(View.GONE);
+                    showToast("发布失败", 0);
                 }
             }
         });
