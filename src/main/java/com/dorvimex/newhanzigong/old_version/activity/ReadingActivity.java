@@ -84,9 +84,9 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         mContext = this;
-        // A second inflation of the same layout that is never attached; it serves only as the
-        // anchor view passed to showAtLocation for both popups.
-        mRoot = LayoutInflater.from(this).inflate(R.layout.activity_reading, null);
+        // The window's decor view serves only as the anchor view passed to showAtLocation for
+        // both popups.
+        mRoot = getWindow().getDecorView();
         ButterKnife.inject(this);
 
 
@@ -247,6 +247,8 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
+                mHandler.removeCallbacks(playRunnable);
+                LameMp3Manager.instance.stopRecorder();
                 initPlay();
                 mPopupWindow.dismiss();
             }
@@ -368,6 +370,7 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
         // EventBus unregistration matches the registration in onCreate. The recorder stops after
         // the player is released.
         mHandler.removeCallbacks(timeRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "onDestroy: 停止录音");
         EventBus.getDefault().unregister(this);
 
