@@ -285,7 +285,7 @@ public class ReadyActivity extends MyActivity {
                 .setOnClickListener(R.id.tv_ok, new BaseDialog.OnClickListener<TextView>() {
                     @Override
                     public void onClick(BaseDialog baseDialog, View view) {
-                        if (readDialogAdapter.getData().size() == 1 && readDialogAdapter.getData().get(0).contains("http")) {
+                        if (readDialogAdapter.getData().size() == 1 && !readDialogAdapter.getData().get(0).contains("http")) {
                             toast("请选择图片");
                             return;
                         }
@@ -411,8 +411,9 @@ public class ReadyActivity extends MyActivity {
 
             @Override
             public void onFail(Exception e) {
-                // A failed upload only closes the dialog and shows no message.
+                // A failed upload closes the dialog and shows a message.
                 waitDialog.dismiss();
+                toast("图片上传失败");
             }
 
             @Override
