@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 } else {
                     if (FlagIntent == Forgot_PWD)
-                        startActivity(new Intent(RegisterActivity.this, RegisterActivity.class));
+                        startActivity(new Intent(RegisterActivity.this, RegisterActivity.class).putExtra("flagIntent", Flag_Login));
                 }
 
                 finish();
@@ -450,9 +450,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        registerState(-1);
                     }
                 } else {
                     showToast("操作失败", Toast.LENGTH_SHORT);
+                    registerState(-1);
                 }
             }
         });
@@ -515,6 +517,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     handler.removeCallbacks(changepsw);
                     break;
                 default:
+                    this.showToast("密码重置失败", Toast.LENGTH_SHORT);
+                    bn_register_ok.setText("确认修改");
+                    handler.removeCallbacks(changepsw);
                     break;
             }
         }
@@ -524,7 +529,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 60秒倒计时
      */
     private void countTime() {
-        final Thread t = new Thread(new Runnable() {
+        countThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (RegisterActivity.this.time-- > 0) {
@@ -545,6 +550,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     });
                     try {
                         Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -552,8 +559,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 resetOriginalState();
             }
         });
-        t.start();
+        countThread.start();
     }
+
+    private Thread countThread;
 
     Runnable register = new Runnable() {
         @Override
@@ -617,6 +626,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         handler.removeCallbacks(register);
         handler.removeCallbacks(changepsw);
+        if (countThread != null) {
+            countThread.interrupt();
+        }
     }
 
     /**
@@ -636,6 +648,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             bn_register_getverify.setText("获取验证码");
                             bn_register_getverify.setAlpha(1.0f);
                             bn_register_getverify.setEnabled(true);
+                            et_registeraccount.addTextChangedListener(textWatcher);
+                            textWatcher.afterTextChanged(et_registeraccount.getText());
                         }
                     });
                 }
