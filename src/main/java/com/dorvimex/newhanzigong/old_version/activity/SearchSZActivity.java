@@ -55,7 +55,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
         String szName = getIntent().getStringExtra("szName");
         et_search.setText(szName);
         String result = getIntent().getStringExtra("result");
-        et_search.setText(result);
+        et_search.setText(result != null ? result : szName);
         MipcaActivityCapture mipcaActivityCapture = new MipcaActivityCapture();
         mipcaActivityCapture.setOnDataTransmissionListener(new MipcaActivityCapture.OnDataTransmissionListener() {
             @Override
@@ -168,7 +168,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
                             goSyncVideoPlay();
 
                         } else {
-                            if (et_search.getText().toString().matches("[a-zA-Z]")) {
+                            if (et_search.getText().toString().matches("[a-zA-Z]+")) {
                                 showToast("请输入中文", Toast.LENGTH_SHORT);
                             } else if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                                 showToast("对不起,没有搜索到该生字", Toast.LENGTH_SHORT);
