@@ -136,7 +136,7 @@ public class SelectPicActivity extends BaseActivity {
     // 启动拍照
     private void openCamera() {
         FileStorage fileStorage = new FileStorage();
-        // The file path is saved under "path". The pre-N capture branch reads it back when
+        // The file path is saved under "path". The capture result reads it back when
         // imageUri is null.
         File outputImage = fileStorage.createIconFile();
         String iconPath = outputImage.toString();
@@ -175,6 +175,19 @@ public class SelectPicActivity extends BaseActivity {
         PermissionsActivity.startActivityForResult(this, REQUEST_PERMISSION, PERMISSIONS);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PICK_IMAGE
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (isClickCamera) {
+                openCamera(); //调用照相机
+            } else {
+                selectFromAlbum(); //打开相册
+            }
+        }
+    }
+
     @SuppressLint("NewApi")
     private void handleImageOnKitKat(Intent data) {
         if (data == null) {
@@ -202,6 +215,9 @@ public class SelectPicActivity extends BaseActivity {
             imagePath = getImagePath(imageUri, null);
         } else if ("file".equalsIgnoreCase(imageUri.getScheme())) {
             imagePath = imageUri.getPath();
+        }
+        if (imagePath == null) {
+            return;
         }
 
         boolean b = upLoadImageUtil.bitmapToFileName(imagePath.toString(), 0);
@@ -282,7 +298,9 @@ public class SelectPicActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) { //拍完照后返回
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //将拍摄的图片压缩并转换成jpg保存
-                        String imagePath = imageUri.getPath().replace("/camera_photos/icon/", "/storage/emulated/0/klxz_imgs/icon/");
+                        String imagePath = imageUri != null
+                                ? imageUri.getPath().replace("/camera_photos/icon/", "/storage/emulated/0/klxz_imgs/icon/")
+                                : (String) SPUtil.getString(SelectPicActivity.this, "path", null);
                         // Drops the last four characters, taken as a dot and a three-letter
                         // extension. For example, "123.png" becomes "123.jpg".
                         convertToJpg(imagePath, imagePath.substring(0, imagePath.length() - 4) + ".jpg");
@@ -345,6 +363,9 @@ public class SelectPicActivity extends BaseActivity {
         } else {
             bitmap = BitmapFactory.decodeFile(oldPath);
         }
+        if (bitmap == null) {
+            return;
+        }
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(newPath));
@@ -378,6 +399,7 @@ public class SelectPicActivity extends BaseActivity {
             if (f.exists()) {
                 FileInputStream fis = new FileInputStream(f);
                 size = fis.available();
+                fis.close();
             } else {
                 f.createNewFile();
                 Log.e("获取文件大小", "文件不存在!");
