@@ -54,6 +54,7 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
     private boolean isSelect = false;
     private int type;
     private String voicer;
+    private SpeechSynthesizer mTts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,6 +209,16 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+            mTts = null;
+        }
+        super.onDestroy();
+    }
+
 
     // 初始化监听器。
 
@@ -255,7 +266,7 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
      */
     private void startHeCheng(String str, String speed, String volume, String pitch) {
         // 1.创建SpeechSynthesizer对象, 第二个参数：本地合成时传InitListener
-        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
+        mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
         // 2.合成参数设置
         mTts.setParameter(SpeechConstant.PARAMS, null);// 清空参数
 
