@@ -160,10 +160,18 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
                                 // has the attribute, or "" when none has it. Until a fetch
                                 // finishes, the three share fields keep their earlier values, or
                                 // null on the first page.
-                                shareUrl = ul.select("li").attr("data-shareUrl");
-                                shareImg = ul.select("li").attr("data-shareImg");
-                                shareTitle = ul.select("li").attr("data-shareTitle");
-                                Log.d(TAG, "run: shareUrl:"+shareUrl+"shareImg:"+shareImg+"shareTitle:"+shareTitle);
+                                final String newShareUrl = ul.select("li").attr("data-shareUrl");
+                                final String newShareImg = ul.select("li").attr("data-shareImg");
+                                final String newShareTitle = ul.select("li").attr("data-shareTitle");
+                                ShareWebActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        shareUrl = newShareUrl;
+                                        shareImg = newShareImg;
+                                        shareTitle = newShareTitle;
+                                    }
+                                });
+                                Log.d(TAG, "run: shareUrl:"+newShareUrl+"shareImg:"+newShareImg+"shareTitle:"+newShareTitle);
                             }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -291,7 +299,7 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK){
             startActivity(new Intent(mContext,HomeActivity.class));
             this.finish();
         }
