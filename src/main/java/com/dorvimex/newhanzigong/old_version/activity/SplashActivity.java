@@ -119,6 +119,7 @@ public class SplashActivity extends MyActivity {
             tv_body.setHighlightColor(Color.parseColor("#00ffffff"));
             popup.findViewById(R.id.btn_dis).setOnClickListener(view -> {
                 SPUtil.putBoolean(getActivity(),is_agree_authorization,true);
+                MyApplication.getInstance().init();
                 popup.dismiss();
                 jumpNextPage();
             });
