@@ -631,8 +631,8 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
     /**
      * Requests one character's data and rebuilds the screen from it. With type 0 the character
      * strip is kept as it is; any other value also rebuilds the strip from the response through
-     * setCollectionData. The listener is installed on the shared httpRequestToServer, and
-     * setCollectionStatu installs its own listener on the same object.
+     * setCollectionData. The listener is installed on httpRequestToServer; setCollectionStatu
+     * uses its own request object.
      */
     private void getSZUrlBean(int sz_id, final int type) {
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
@@ -790,11 +790,12 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
     /**
      * Shows the lesson text and builds the strip from the response's list. The strip adapter is
      * only created when szId is found in the list; otherwise the previous adapter stays. Every id
-     * is appended to mList on each call.
+     * is written to mList afresh on each call.
      */
     private void setCollectionData(SZUrlBean szUrlBean, int szId) {
         tvTextKewen.setText(szUrlBean.getData().getKEWEN());
         list = (ArrayList<SZUrlBean.DataBean.ListBean>) szUrlBean.getData().getList();
+        mList.clear();
         for (int i = 0; i < list.size(); i++) {
             Log.d(TAG, "setCollectionData: " + list.get(i).getId());
             mList.add(list.get(i).getId() + "");
@@ -884,7 +885,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
         // same name.
         ArrayList<Integer> szList = new ArrayList<>();
         szList.add(1);
-        root = LayoutInflater.from(SynchroVideoPlay.this).inflate(R.layout.activity_synchro_video_play, null);
+        root = getWindow().getDecorView();
         lldictation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1356,11 +1357,11 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
 
     /**
      * b true sends method "1" (add); b false sends "2" (remove). The reply's FAV_COUNT is written
-     * to tv. This method shares httpRequestToServer with getSZUrlBean and installs its own
-     * listener on it.
+     * to tv. This method uses its own request object, separate from the one getSZUrlBean uses.
      */
     public void setCollectionStatu(boolean b, int type, int id, int materialId, final TextView tv) {
-        httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
+        HttpRequestToServer conn = new HttpRequestToServer();
+        conn.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String result) {
                 if (IsJsonObject.isJsonObject(result)) {
@@ -1388,7 +1389,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
             parmas.put("method", "2");
 
         parmas.put("token", Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post(NewConstant.OPERATE_COLLECTION, parmas);
+        conn.getDataFromServer_Post(NewConstant.OPERATE_COLLECTION, parmas);
 
     }
 
@@ -1522,6 +1523,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(SynchroVideoPlay.this, ras[0]);
             mediaPlayer.start();
         }
