@@ -113,6 +113,7 @@ public class TtsSettings extends BaseActivity implements View.OnClickListener {
 		// saved.
 		int volume = SPUtil.getInt(this, "volume_sb", 50);
 		int pitch = SPUtil.getInt(this, "pitch_sb", 50);
+		pinyin = SPUtil.getString(this, "voicer", pinyin);
 		////设置滑块到原来所在的位置
 		speed_sb.setProgress(speed);
 		volume_sb.setProgress(volume);
