@@ -237,7 +237,7 @@ public class VideoView1Activity extends BaseVideoActivity {
 
             } else if (flag.equals("pager4")) {
                 // pager4 turns pull-to-refresh off. The scroll listener and the delay runnable
-                // also only ever disable it.
+                // keep it off for pager4.
                 video_refresh.setEnabled(false);
                 ll_title2.setVisibility(View.VISIBLE);
                 findViewById(R.id.video_view_line).setVisibility(View.GONE);
@@ -495,9 +495,9 @@ public class VideoView1Activity extends BaseVideoActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                // Every branch ends with refresh disabled. At the top of the list this happens 300
-                // ms later through delay. onScroll fires often, so several delay posts may queue
-                // up; onDestroy removes them all.
+                // Away from the top, or without a connection, refresh is disabled. At the top of
+                // the list it is enabled 300 ms later through delay. onScroll fires often, so
+                // several delay posts may queue up; onDestroy removes them all.
                 if (checkInter()) {
                     if (firstVisibleItem == 0) {
                         handler.postDelayed(delay, 300);
@@ -562,7 +562,7 @@ public class VideoView1Activity extends BaseVideoActivity {
     Runnable delay = new Runnable() {
         @Override
         public void run() {
-            video_refresh.setEnabled(false);
+            video_refresh.setEnabled(!"pager4".equals(flag));
         }
     };
 
