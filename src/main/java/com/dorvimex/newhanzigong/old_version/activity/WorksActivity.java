@@ -421,6 +421,7 @@ public class WorksActivity extends BaseActivity implements UnReleseAdapter.Opera
             public void onFail(Exception e) {
                 waitDialog.dismiss();
                 mProgress.setVisibility(View.GONE);
+                showToast(e.getMessage() + "", 0);
             }
 
             @Override
@@ -465,10 +466,18 @@ public class WorksActivity extends BaseActivity implements UnReleseAdapter.Opera
                                 EventBus.getDefault().post(new DeleteAudioEvent(4));
                             }
                             mProgress.setVisibility(View.GONE);
+                        } else {
+                            mProgress.setVisibility(View.GONE);
+                            showToast("发布失败", 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgress.setVisibility(View.GONE);
+                        showToast("发布失败", 0);
                     }
+                } else {
+                    mProgress.setVisibility(View.GONE);
+                    showToast("发布失败", 0);
                 }
             }
         });
