@@ -122,6 +122,11 @@ public class CollectionSZAdapter extends BaseAdapter {
             holder.three.setText(kw_sz.get(position * 5 + 2));
             holder.four.setText(kw_sz.get(position * 5 + 3));
             holder.five.setText(kw_sz.get(position * 5 + 4));
+            holder.one.setVisibility(View.VISIBLE);
+            holder.two.setVisibility(View.VISIBLE);
+            holder.three.setVisibility(View.VISIBLE);
+            holder.four.setVisibility(View.VISIBLE);
+            holder.five.setVisibility(View.VISIBLE);
         } else if ((kw_sz.size() % 5 != 0 || kw_sz.size() < 5) && kw_sz.size() / 5 == position) {
             if (kw_sz.size() % 5 == 1) {
                 holder.one.setText(kw_sz.get(position * 5));
