@@ -2,6 +2,7 @@ package com.dorvimex.newhanzigong.old_version.activity.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,6 +42,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
 
     class GR_ViewHolder {
         public TextView gr_textview;
+        public float defaultTextSize;
     }
 
     @Override
@@ -66,6 +68,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
             holder = new GR_ViewHolder();
             convertView = View.inflate(context, R.layout.synchroclass_itemgridview, null);
             holder.gr_textview = (TextView) convertView.findViewById(R.id.tv_synchro_gridview);
+            holder.defaultTextSize = holder.gr_textview.getTextSize();
             convertView.setTag(holder);
         } else {
             holder = (GR_ViewHolder) convertView.getTag();
@@ -87,8 +90,8 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
 
             String zuci1 = contentBeen.get(position).getZUCI1();
             Log.d(TAG, "getView: "+zuci1);
-            // The text size is set only for words of three or more characters. A recycled cell
-            // showing a shorter word keeps the size set earlier. A null ZUCI1 throws.
+            // Words of three or more characters get a set text size; shorter words get the
+            // cell's inflated default size back. A null ZUCI1 throws.
             if(zuci1.length()>=3){
                 if (AndroidUtil.isPad(context)){
                     holder.gr_textview.setTextSize(40);
@@ -96,6 +99,8 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
                 {
                     holder.gr_textview.setTextSize(20);
                 }
+            }else {
+                holder.gr_textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
             }
 
             // Width grows with the character count. For example, a 3-character word with 144px
