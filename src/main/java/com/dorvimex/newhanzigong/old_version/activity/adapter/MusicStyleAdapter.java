@@ -64,6 +64,9 @@ public class MusicStyleAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(mSelectedPos, 0);
                     }
                     mSelectedPos = position;
+                } else {
+                    // The selected item stays checked when tapped again.
+                    mHolder.ivIcon.setChecked(true);
                 }
             }
         });
