@@ -27,10 +27,10 @@ class OrderPinTUanLListFailAdapter(data: List<PinTuanOrderListBean.DataBean>) :
         helper?.getView<TextView>(R.id.tv_name)?.text = (item?.goods_data?.goods_name + "")
         helper?.getView<TextView>(R.id.tv_original_price)?.text =
             (item?.goods_data?.goods_price + "")
-        // Assigning paintFlags replaces every other flag on this view, leaving only
-        // strike-through.
-        helper?.getView<TextView>(R.id.tv_original_price)?.paintFlags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the flags already set on this view.
+        helper?.getView<TextView>(R.id.tv_original_price)?.let {
+            it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        }
 
 
         helper?.getView<TextView>(R.id.tv_share)?.visibility = View.VISIBLE
