@@ -23,7 +23,7 @@ class OrderPinTUanListSuccessAdapter(data: List<PinTuanOrderListBean.DataBean>) 
         helper?.getView<TextView>(R.id.tv_order_no)?.text="订单号：${item?.goods_data?.out_trade_no}"+""
         helper?.getView<TextView>(R.id.tv_name)?.text="${item?.goods_data?.goods_name}"+""
         helper?.getView<TextView>(R.id.tv_original_price)?.text="${item?.goods_data?.goods_price}"+""
-        helper?.getView<TextView>(R.id.tv_original_price)?.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<TextView>(R.id.tv_original_price)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         try{
             // The !! calls throw on a missing head count and toInt throws on non-numeric text, so
             // the catch blanks the line. For example, people_number "5" and
