@@ -134,6 +134,7 @@ public class ReleaseAdapter extends RecyclerView.Adapter{
             tvGood.setText("" + data.get(position).getStar());
             tvDiss.setText("" + data.get(position).getReply_count());
             tvText.setText(text);
+            tvIndex.setText(index);
             // Both listeners are set again on every bind. A recycled row therefore never keeps a
             // previous row's handlers.
             ivDelete.setOnClickListener(new View.OnClickListener() {
