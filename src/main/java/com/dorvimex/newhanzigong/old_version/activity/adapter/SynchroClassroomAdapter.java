@@ -236,7 +236,7 @@ public class SynchroClassroomAdapter extends BaseAdapter implements Serializable
 
                 ArrayList<Integer> szid = new ArrayList<>();
 
-                for (int k = 0; k < kwsz.size(); k++) {
+                for (int k = 0; kwsz != null && k < kwsz.size(); k++) {
                     szmc.add(kwsz.get(k).getKW_SZ());
                     szid.add(kwsz.get(k).getId());
                 }
@@ -291,6 +291,7 @@ public class SynchroClassroomAdapter extends BaseAdapter implements Serializable
                 viewHolder.mTextView_content.setTextColor(Color.parseColor("#999999"));
                 viewHolder.mImageView.setImageResource(R.mipmap.icon_close_d);
                 viewHolder.mTextView_study.setImageResource(R.mipmap.btn_suo_n);
+                viewHolder.mview.setVisibility(View.VISIBLE);
                 viewHolder.iconYuxi.setVisibility(View.GONE);
                 viewHolder.mGridView.setVisibility(View.GONE);
                 viewHolder.mTextView_content.setOnClickListener(new View.OnClickListener() {
