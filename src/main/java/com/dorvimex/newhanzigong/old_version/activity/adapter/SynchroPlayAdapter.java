@@ -34,6 +34,7 @@ public class SynchroPlayAdapter extends RecyclerView.Adapter<MyViewHolder> {
     private static final String TAG = "SynchroPlayAdapter";
     private int index;
     private boolean isShow;
+    private int[] mDefaultMargins;
 
     /**
      * While isShow is true, index overrides position_sz as the highlighted cell. This triggers a
@@ -77,6 +78,10 @@ public class SynchroPlayAdapter extends RecyclerView.Adapter<MyViewHolder> {
         View v = mInflater.inflate(R.layout.recycleview_item,
                 parent, false);
         MyViewHolder holder = new MyViewHolder(v);
+        if (mDefaultMargins == null && holder.textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.textView.getLayoutParams();
+            mDefaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+        }
         return holder;
     }
 
@@ -106,6 +111,11 @@ public class SynchroPlayAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
 
         //整体局中
+        if (mDefaultMargins != null && holder.textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.textView.getLayoutParams();
+            lp.setMargins(mDefaultMargins[0], mDefaultMargins[1], mDefaultMargins[2], mDefaultMargins[3]);
+            holder.textView.setLayoutParams(lp);
+        }
         if (mList.get(ClickPosition).getKWSZ().size() == 1 && mPosition == 0) {
             LoginActivity.setlayout(holder.textView, textViewSize, 0, 0, 0);
         }
