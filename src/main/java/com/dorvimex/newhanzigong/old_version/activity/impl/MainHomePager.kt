@@ -138,6 +138,7 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
             getNoReadMessage()
             getActives()
             getSwjzList()
+            refresh.isRefreshing = false
         }
     }
 
