@@ -188,6 +188,12 @@ public class PinPinLeOrderPayActivity extends MyActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         waitDialog=new WaitDialog.Builder(getActivity())
                 .setMessage(getString(R.string.common_loading))
@@ -859,6 +865,7 @@ public class PinPinLeOrderPayActivity extends MyActivity implements View.OnClick
      */
     private void checkOrder() {
         if (TextUtils.isEmpty(out_trade_no)){
+            waitDialog.dismiss();
             return;
         }
         EasyHttp.post(this)
