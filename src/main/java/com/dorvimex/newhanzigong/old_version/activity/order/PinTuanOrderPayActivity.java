@@ -145,6 +145,12 @@ public class PinTuanOrderPayActivity extends MyActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
         // The dialog cannot be cancelled, so every request callback must dismiss it on both
@@ -181,6 +187,7 @@ public class PinTuanOrderPayActivity extends MyActivity implements View.OnClickL
                 // The size of the group being joined must be stored before joinPinTuanApi, because
                 // checkOrder uses it to choose which dialog to show.
                 pin_other_tuan_num = pinTuanOrderAdapter.getItem(position).getPeople_number();
+                pintuan_people_number = pinTuanOrderAdapter.getItem(position).getRemaining_people_number();
                 joinPinTuanApi(pinTuanOrderAdapter.getItem(position).getPintuan_id(), pinTuanOrderAdapter.getItem(position).getShare_url());
             }
 
@@ -577,8 +584,9 @@ public class PinTuanOrderPayActivity extends MyActivity implements View.OnClickL
                 .setOnKeyListener((dialog1, event) -> false);
         TextView tv_title = builder.getContentView().findViewById(R.id.tv_title);
         try {
-            // The number of missing members is the group size minus the buyer. For "10" it reads
-            // 9. If the size was never set or is not numeric, the generic text is used.
+            // The number of missing members is the open places minus the buyer. For a new "10"
+            // group it reads 9. If the count was never set or is not numeric, the generic text is
+            // used.
             tv_title.setText("还差" + (Integer.parseInt(pintuan_people_number) - 1) + "人,赶快邀请好友来拼单吧");
         } catch (Exception e) {
             e.printStackTrace();
@@ -889,6 +897,7 @@ public class PinTuanOrderPayActivity extends MyActivity implements View.OnClickL
         // This is empty when no order has been created yet, or after the single-purchase path
         // cleared it. In that case a late payment event triggers no check.
         if (TextUtils.isEmpty(out_trade_no)) {
+            waitDialog.dismiss();
             return;
 
         }
@@ -1152,7 +1161,7 @@ public class PinTuanOrderPayActivity extends MyActivity implements View.OnClickL
 
 
                 // This reschedules itself every 3000 ms whether or not the tick scrolled, so
-                // pausing only skips ticks and never stops the loop.
+                // pausing only skips ticks. The loop ends when the activity is destroyed.
                 handler.sendEmptyMessageDelayed(1, 3000);
             }
         }
