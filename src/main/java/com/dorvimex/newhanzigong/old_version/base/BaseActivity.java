@@ -93,8 +93,8 @@ public class BaseActivity extends FragmentActivity {
             @Override
             public void onFeedbackResult(String result) {
                 if (IsJsonObject.isJsonObject(result)) {
-                    JSONObject jsonObject = new JSONObject();
                     try {
+                        JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("code");
                         JSONObject contentJSON = IsJsonObject.getJSON(result);
                         Log.d("vivi", "onFeedbackResult111: "+jsonObject.getInt("code"));
