@@ -366,8 +366,8 @@ public class ContentFragment extends BaseFragment {
         TextView content2 = root.findViewById(R.id.tv_content2);
         TextView title = root.findViewById(R.id.tv_title);
         ImageView iv_close = root.findViewById(R.id.iv_close);
-        content1.setText(list.get(0));
-        content2.setText(list.get(1));
+        content1.setText(list.size() > 0 ? list.get(0) : "");
+        content2.setText(list.size() > 1 ? list.get(1) : "");
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class ContentFragment extends BaseFragment {
         mPopupWindow.setFocusable(true);
 
         //显示popwindow
-        mPopupWindow.showAtLocation(mRoot, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         /**
          * 点击的事件
@@ -441,6 +441,9 @@ public class ContentFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -463,7 +466,9 @@ public class ContentFragment extends BaseFragment {
 
             @Override
             public void onLoading(long total, long pos, boolean isDownloading) {
-                mProgressDialog.setProgress((int) (pos * 100 / total));
+                if (total > 0) {
+                    mProgressDialog.setProgress((int) (pos * 100 / total));
+                }
                 if (total == pos) {
                     Log.d(TAG, "onLoading: ");
                     mProgressDialog.setMessage("下载完成");
