@@ -28,7 +28,13 @@ public abstract  class ChildResponseCallback<T> implements ResponseCallback {
         Type type = ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         // The whole body is parsed into T, so T is the full response bean, not just its data
         // field.
-        LzyResponse lzyResponse = Convert.fromJson(new JsonReader(new StringReader(body)), type);
+        LzyResponse lzyResponse;
+        try {
+            lzyResponse = Convert.fromJson(new JsonReader(new StringReader(body)), type);
+        } catch (RuntimeException e) {
+            onFilure(e.getMessage());
+            return;
+        }
         try {
             JSONObject bodyJson = new JSONObject(body);
             int code = bodyJson.getInt("code");
