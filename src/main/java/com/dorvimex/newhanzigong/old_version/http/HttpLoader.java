@@ -3,6 +3,7 @@ package com.dorvimex.newhanzigong.old_version.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -114,7 +115,7 @@ public class HttpLoader {
             String value;
             while (it.hasNext()) {
                 key = String.valueOf(it.next());
-                value = String.valueOf(jsonObject.get(key));
+                value = Uri.encode(String.valueOf(jsonObject.get(key)));
                 stringBuilder.append(key + "=");
                 stringBuilder.append(value + "&");
             }
