@@ -54,7 +54,7 @@ public class OkgoCallback extends JsonCallback {
     public void onError(Call call, Response response, Exception e) {
         Message message = Message.obtain();
         message.what = -1;
-        message.obj = e.getMessage();
+        message.obj = e.getMessage() != null ? e.getMessage() : String.valueOf(e);
         mHandler.sendMessage(message);
     }
 }
