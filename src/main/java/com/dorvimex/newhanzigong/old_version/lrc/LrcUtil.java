@@ -50,8 +50,8 @@ public class LrcUtil {
 						lrcList.get(lrcList.size() - 2).setEnd(time);
 					}
 
-					// Applies only when the last line of the text is a timed line.
-					if (i == lrcline.length - 1) {
+					// Applies to the last timed line of the text.
+					if (!hasTimedLineAfter(lrcline, i)) {
 						lrcList.get(lrcList.size() - 1).setEnd(time + 100000);
 						LrcUtil.time = time + 4000;
 					}
@@ -67,5 +67,14 @@ public class LrcUtil {
 
 	public static long getTime() {
 		return time;
+	}
+
+	private static boolean hasTimedLineAfter(String[] lines, int index) {
+		for (int j = index + 1; j < lines.length; j++) {
+			if (lines[j].contains(".")) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
