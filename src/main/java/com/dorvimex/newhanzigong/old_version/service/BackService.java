@@ -136,23 +136,23 @@ public class BackService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        //先启动线程
-        new InitSocketThread().start();
         mContext = BackService.this;
         isPlay = false;
+        //先启动线程
+        new InitSocketThread().start();
         Constant.UID = SPUtil.getString(BackService.this, "uid", null);
         // Created without a Looper argument, so it runs on the thread calling onCreate. Code 0
-        // means new data is in strInfo; code 2 means the connection failed: close it and
+        // carries new data in msg.obj; code 2 means the connection failed: close it and
         // reconnect.
         mMainHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        // strInfo is a static field overwritten by the receive thread, so this
-                        // handles whatever value is current when the message runs.
-                        if (strInfo != null) {
-                            getData(strInfo);
+                        // The text read by the receive thread travels in msg.obj, so each
+                        // message is handled with its own value.
+                        if (msg.obj != null) {
+                            getData((String) msg.obj);
                         }
                         break;
                     case 1:
@@ -274,7 +274,8 @@ public class BackService extends BaseService {
                 //则通过Handler发送数据
                 while (!isPlay) {
                     // Up to 1024 bytes per read. One read may hold part of a message or several
-                    // messages, and the result is trimmed. A read returning -1 posts nothing.
+                    // messages, and the result is trimmed. A read returning -1 ends the loop and
+                    // requests a reconnect.
                     byte[] buff = new byte[1024];
                     int len = inStr.read(buff);
                     if (len > -1) {
@@ -283,8 +284,17 @@ public class BackService extends BaseService {
 
                         Message msg = Message.obtain();
                         msg.what = 0;
+                        msg.obj = strInfo;
                         Log.d(TAG, msg + "   --" + strInfo);
                         mMainHandler.sendMessage(msg);
+                    } else {
+                        mIsClose = false;
+                        if (!isPlay) {
+                            Message message = Message.obtain();
+                            message.what = 2;
+                            mMainHandler.sendMessage(message);
+                        }
+                        break;
                     }
                 }
             } catch (SocketTimeoutException e) {
@@ -387,6 +397,7 @@ public class BackService extends BaseService {
         public void run() {
             try {
                 String msg;
+                OutputStream out = outStr;
                 while (!isPlay) {
                     try {
                         Thread.sleep(Constant.HEART_BEAT_RATE * 1000);
@@ -400,7 +411,7 @@ public class BackService extends BaseService {
                     // {"uid":"42"}; a null uid concatenates as {"uid":"null"}.
                     msg = "{\"uid\":\"" + SPUtil.getString(mContext, "uid", null) + "\"}";
 
-                    outStr.write(msg.getBytes());
+                    out.write(msg.getBytes());
                 }
 
             } catch (IOException e) {
