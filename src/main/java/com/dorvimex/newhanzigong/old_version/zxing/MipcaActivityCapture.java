@@ -149,6 +149,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         releaseCamera();
         if (sListener != null) {
             sListener.dataTransmission(text);
+            sListener = null;
         }
         EventBus.getDefault().post(new RegisterEvent(text));
         setResult(RESULT_OK, new Intent().putExtra("result", text));
