@@ -132,9 +132,11 @@ public final class AppMessageActivity extends MyActivity implements
                         }
                     }
                 } else {
-                    // String concatenation turns a null read_url into the text "null" rather than
-                    // passing null.
-                    BrowserActivity.start(getContext(), "" + ((AppMessageBean.DataBean) appMessageAdapter.getItem(position)).getRead_url());
+                    // Rows without a read_url do not open the browser.
+                    String readUrl = ((AppMessageBean.DataBean) appMessageAdapter.getItem(position)).getRead_url();
+                    if (!TextUtils.isEmpty(readUrl)) {
+                        BrowserActivity.start(getContext(), readUrl);
+                    }
                 }
             }
         });
