@@ -111,6 +111,7 @@ public final class CouponActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         waitDialog.dismiss();
+                        super.onFail(e);
                     }
                 });
     }
