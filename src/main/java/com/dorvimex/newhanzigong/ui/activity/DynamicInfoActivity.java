@@ -32,7 +32,6 @@ import com.dorvimex.newhanzigong.http.response.DynamicInfoBean;
 import com.dorvimex.newhanzigong.http.response.SnsStarBean;
 import com.dorvimex.newhanzigong.ui.dialog.WaitDialog;
 
-import java.text.SimpleDateFormat;
 
 import okhttp3.Call;
 
@@ -143,10 +142,9 @@ public final class DynamicInfoActivity extends MyActivity implements ITXVodPlayL
                         waitDialog.dismiss();
                         try {
                             DynamicInfoBean.DataBean dataBean = data.getData();
-                            // The video URL is the teacher reply's content. It is read before the
-                            // share fields, so a missing teacher reply ends this block before
-                            // share data is set or setViewData runs.
-                            String work_url = dataBean.getTeacher_reply().getContent();
+                            // The video URL is the teacher reply's content. Without a teacher
+                            // reply it stays empty and no video starts.
+                            String work_url = dataBean.getTeacher_reply() == null ? null : dataBean.getTeacher_reply().getContent();
                             share_url = dataBean.getShare_url();
                             share_content = dataBean.getShare_content();
                             share_title = dataBean.getShare_title();
@@ -163,6 +161,7 @@ public final class DynamicInfoActivity extends MyActivity implements ITXVodPlayL
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         waitDialog.dismiss();
                     }
                 });
@@ -306,7 +305,7 @@ public final class DynamicInfoActivity extends MyActivity implements ITXVodPlayL
                     seek_bar.setMax(d);
                     // The duration in ms is formatted as minutes and seconds only, e.g. 95000
                     // becomes "01:35"; hours are not shown.
-                    String time_str = new SimpleDateFormat("mm:ss").format(d);
+                    String time_str = String.format("%02d:%02d", d / 60000, d / 1000 % 60);
                     tv_timer.setText(time_str + "");
                     tv_default_timer.setText(time_str + "");
                     // Holds the video on its first frame until the user taps the duration label.
