@@ -117,14 +117,16 @@ public final class IntegralDetailActivity extends MyActivity {
             @Override
             public void onSucceed(HttpData<InteralIndexDataBean.DataBean> result) {
                 waitDialog.dismiss();
-                // A missing data object throws here and is only logged, so the totals keep their
-                // previous text.
+                // A missing data object throws here, is logged, and the totals are cleared.
                 try {
                     tv_total_num.setText(result.getData().getJifen_total() + "");
                     tv_get.setText("+" + result.getData().getJifen_gain());
                     tv_sub.setText(result.getData().getJifen_pay() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_total_num.setText("");
+                    tv_get.setText("");
+                    tv_sub.setText("");
                 }
             }
 
@@ -168,6 +170,8 @@ public final class IntegralDetailActivity extends MyActivity {
                     interalDetailAdapter.setData(result.getData().getJifen_detail());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_type_num.setText("");
+                    interalDetailAdapter.setData(null);
                 }
             }
 
