@@ -1,5 +1,6 @@
 package com.dorvimex.newhanzigong.ui.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,9 +60,11 @@ public final class MessageItemActivity extends MyActivity {
                 clearMessage(adapter.getItem(position).getMessage_id());//清除已读
                 adapter.getItem(position).setIsreader("1");
                 adapter.notifyDataSetChanged();
-                // Concatenating with "" always yields a String. A null URL becomes the text
-                // "null".
-                BrowserActivity.start(getContext(),"" + adapter.getItem(position).getRead_url());
+                // Rows without a read_url do not open the browser.
+                String readUrl = adapter.getItem(position).getRead_url();
+                if (!TextUtils.isEmpty(readUrl)) {
+                    BrowserActivity.start(getContext(), readUrl);
+                }
             }
         });
         rc_view.setAdapter(adapter);
@@ -164,6 +167,7 @@ public final class MessageItemActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         waitDialog.dismiss();
+                        super.onFail(e);
                     }
                 });
     }
