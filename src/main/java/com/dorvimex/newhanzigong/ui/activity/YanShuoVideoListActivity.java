@@ -366,6 +366,8 @@ public final class YanShuoVideoListActivity extends MyActivity
         // Reported once per selection. On success view_num goes up by one locally instead of being
         // refetched. A failure is silent and leaves the counts unchanged, and no wait dialog is
         // shown.
+        final YanShuoVideoListInfoBean.DataBean.ListBean bean = currentBean;
+        final int position = currentPosition;
         EasyHttp.post(this)
                 .api(updataPlayNumApi.setLunyu_id(lunyuId))
                 .request(new HttpCallback<HttpData<?>>(this) {
@@ -378,20 +380,20 @@ public final class YanShuoVideoListActivity extends MyActivity
                     @Override
                     public void onSucceed(HttpData<?> data) {
                         try {
-                            // Like the like toggle, this changes whichever video is current when
-                            // the reply arrives.
-                            currentBean.setView_num(currentBean.getView_num() + 1);
+                            // Unlike the like toggle, this changes the video that was current
+                            // when the request was sent.
+                            bean.setView_num(bean.getView_num() + 1);
 
                             //update to View
                             updateUI();
 
                             //update subSource
-                            yanshuoVideoJujiListAdapter.getData().set(currentPosition, currentBean);
+                            yanshuoVideoJujiListAdapter.getData().set(position, bean);
 
 
-                            if (yanShuoVideoListAdapter.getData().size() > currentPosition) {
+                            if (yanShuoVideoListAdapter.getData().size() > position) {
                                 //update to Source
-                                yanShuoVideoListAdapter.getData().set(currentPosition, currentBean);
+                                yanShuoVideoListAdapter.getData().set(position, bean);
                                 yanShuoVideoListAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
