@@ -48,8 +48,8 @@ public final class MyMoneyHistoryAdapter extends MyAdapter<MyMoneyHistoryBean.Da
             } else if ( "1".equalsIgnoreCase(getItem(position).getState())) {
                 tv_status.setVisibility(View.GONE);
             } else {
-                // Only this branch clears the title. Further down, the title is overwritten only
-                // when it is non-empty.
+                // This branch clears the title. Further down, the title is overwritten when it is
+                // non-empty and cleared otherwise.
                 tv_act_title.setText("");
                 tv_status.setVisibility(View.GONE);
             }
@@ -77,6 +77,8 @@ public final class MyMoneyHistoryAdapter extends MyAdapter<MyMoneyHistoryBean.Da
             tv_act_timer.setText("时间：" + getItem(position).getCreate_time());
             if (!TextUtils.isEmpty(getItem(position).getTitle())) {
                 tv_act_title.setText("" + getItem(position).getTitle());
+            } else {
+                tv_act_title.setText("");
             }
         }
     }
