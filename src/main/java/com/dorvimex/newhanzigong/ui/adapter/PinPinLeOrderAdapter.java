@@ -108,7 +108,7 @@ public final class PinPinLeOrderAdapter extends MyAdapter<PinPinLeIndexBean.Data
             tv_go_pinke.setText("去乐拼");
 
             String strname = "";
-            // A null or empty user list leaves the avatars' visibility unchanged and the names
+            // A null or empty user list hides all the avatars and leaves the names
             // blank.
             if (getItem(position).getPintuan_user() != null && getItem(position).getPintuan_user().size() > 0) {
                 // 隐藏没用的头像
@@ -168,6 +168,11 @@ public final class PinPinLeOrderAdapter extends MyAdapter<PinPinLeIndexBean.Data
                             break;
                     }
                 }
+            } else {
+                img_head1.setVisibility(View.GONE);
+                img_head2.setVisibility(View.GONE);
+                img_head3.setVisibility(View.GONE);
+                img_head4.setVisibility(View.GONE);
             }
 
             tv_names.setText("" + strname);
