@@ -183,6 +183,11 @@ public final class PinTuanOrderAdapter extends MyAdapter<PinTuanOrderBean.DataBe
                             break;
                     }
                 }
+            } else {
+                img_head1.setVisibility(View.GONE);
+                img_head2.setVisibility(View.GONE);
+                img_head3.setVisibility(View.GONE);
+                img_head4.setVisibility(View.GONE);
             }
             tv_names.setText(names+"");
 
