@@ -98,6 +98,7 @@ public final class ShuFaBuShouChildListAdapter extends MyAdapter<String> {
                     tv_text.setTextColor(Color.parseColor("#000000"));
                     tv_text.setTextSize(20);
                     fl_view.setBackground(getDrawable(R.drawable.bushou_child_bg));
+                    fl_view.setOnClickListener(null);
                 }
             }else {
                 //其他品牌手机
@@ -128,6 +129,7 @@ public final class ShuFaBuShouChildListAdapter extends MyAdapter<String> {
                     tv_text.setTextColor(Color.parseColor("#000000"));
                     tv_text.setTextSize(24);
                     fl_view.setBackground(getDrawable(R.drawable.bushou_child_bg));
+                    fl_view.setOnClickListener(null);
                 }
             }
 
