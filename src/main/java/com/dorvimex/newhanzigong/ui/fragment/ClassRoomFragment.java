@@ -141,6 +141,7 @@ public final class ClassRoomFragment extends MyFragment<HomeActivity> implements
         // centre instead.
         if (materialid == 0) {
             toast("请前往个人中心选择教材");
+            rl_find_class_refresh.finishRefresh();
             return;
         }
         // Stored before the request so other screens read the same textbook id this list was
