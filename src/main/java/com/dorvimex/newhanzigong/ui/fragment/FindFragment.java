@@ -93,7 +93,7 @@ public final class FindFragment extends MyFragment<HomeActivity>
         // The pager opens on the second page ("推荐"), not the first.
         mTabLayout.selectTab(mTabLayout.getTabAt(1));
         LinearLayout linearLayout = (LinearLayout)mTabLayout.getChildAt(0);
-        LinearLayout mTextView = (LinearLayout)linearLayout.getChildAt(0);
+        LinearLayout mTextView = (LinearLayout)linearLayout.getChildAt(mTabLayout.getSelectedTabPosition());
         TextView mText = (TextView) mTextView.getChildAt(1);
         mText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         try {
