@@ -458,7 +458,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements XCol
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-
+                        swipe.setRefreshing(false);
                     }
                 });
 
@@ -523,10 +523,10 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements XCol
     /**
      * The first argument is a route code and the second is a URL. An empty code does nothing. Code
      * "1" opens the order page and ignores the URL. "0" and every unknown code open the URL in the
-     * browser, and a null URL becomes the text "null".
+     * browser, and do nothing without a URL.
      */
     private void switchRoute(String s, String s1) {
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(s) || (!"1".equals(s) && TextUtils.isEmpty(s1))) {
             return;
         }
         switch (s) {
