@@ -237,7 +237,9 @@ public class ContentJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            android.database.MatrixCursor file = new android.database.MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            file.addRow(new Object[]{"/sdcard/Pictures/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)});
+            return file;
         }
 
         @Override

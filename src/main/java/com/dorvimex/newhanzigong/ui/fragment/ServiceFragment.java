@@ -94,9 +94,10 @@ public final class ServiceFragment extends MyFragment<HomeActivity> {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         if (resource != null) {
-                                            toast("已保存！");
                                             // Written to the album as PNG.
-                                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG);
+                                            if (ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG) != null) {
+                                                toast("已保存！");
+                                            }
                                         }
                                     }
                                 });
