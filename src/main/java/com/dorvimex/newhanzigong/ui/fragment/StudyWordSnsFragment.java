@@ -57,8 +57,8 @@ public final class StudyWordSnsFragment extends MyFragment<MyActivity> implement
     private HintLayout mHintLayout;
     private StudyWordSnsAdapter mAdapter;
     /**
-     * Both cursors start at page 1 with 15 rows per page. The token is read once, when the
-     * fragment is built.
+     * Both cursors start at page 1 with 15 rows per page. The token is read again before each
+     * request.
      */
     private StudySnsApi studySnsApi = new StudySnsApi().setToken(Constant.TOKEN).setPlatform("0").setPage(1).setPage_size(15);
     private FollowListSnsApi followListSnsApi = new FollowListSnsApi().setPage(1).setPage_size(15);
@@ -111,8 +111,9 @@ public final class StudyWordSnsFragment extends MyFragment<MyActivity> implement
             followListSnsApi.setPage(1);
             initData();
         } else if (event != null && Constant.INDEX_FRAGMENT_REFRESH_ACTION.equals(event.getAction_flag())) {
-            // Only the studySnsApi cursor is reset here; followListSnsApi keeps its current page.
+            // Both cursors are reset here.
             studySnsApi.setPage(1);
+            followListSnsApi.setPage(1);
             initData();
         } else if (event != null && Constant.REFRESH_HOME_INDEX_ACTION.equals(event.getAction_flag())) {
             studySnsApi.setPage(1);
@@ -127,6 +128,7 @@ public final class StudyWordSnsFragment extends MyFragment<MyActivity> implement
         // decides whether rows are replaced or appended.
         PostRequest request = EasyHttp.post(this);
         if (targetFlag == 0) {
+            studySnsApi.setToken(Constant.TOKEN);
             request.api(studySnsApi);
         } else {
             request.api(followListSnsApi);
@@ -163,8 +165,11 @@ public final class StudyWordSnsFragment extends MyFragment<MyActivity> implement
                             followListSnsApi.setPage(followListSnsApi.getPage() + 1);
                         }
                     } else {
-                        // The empty view appears only when nothing is shown. An empty later page
-                        // keeps the rows already loaded.
+                        // An empty page 1 clears the list. The empty view appears only when
+                        // nothing is shown. An empty later page keeps the rows already loaded.
+                        if ((targetFlag == 0 ? studySnsApi.getPage() : followListSnsApi.getPage()) == 1) {
+                            mAdapter.setData(result.getData().getList());
+                        }
                         if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                             showEmpty(v -> {
                                 showLoading();
