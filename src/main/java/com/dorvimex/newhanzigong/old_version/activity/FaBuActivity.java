@@ -203,6 +203,7 @@ public class FaBuActivity extends MyActivity implements View.OnClickListener {
                         waitDialog.dismiss();
                         // The bar is hidden here in case it is still showing.
                         progress.setVisibility(View.GONE);
+                        toast(e.getMessage() + "");
                     }
 
                     @Override
