@@ -37,8 +37,7 @@ class OrderPinPinLeListSuccessAdapter : BaseQuickAdapter<PinPinLeOrderListBean.D
         helper?.getView<TextView>(R.id.tv_order_no)?.text = "订单号：${item?.goods_data?.out_trade_no}" + ""
         helper?.getView<TextView>(R.id.tv_name)?.text = "${item?.goods_data?.goods_name}" + ""
         helper?.getView<TextView>(R.id.tv_original_price)?.text = "${item?.goods_data?.goods_price}" + ""
-        // Assignment replaces all paint flags, so strike-through becomes the only flag.
-        helper?.getView<TextView>(R.id.tv_original_price)?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<TextView>(R.id.tv_original_price)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         try {
             // Joined count is people_number minus remaining_people_number, e.g. 5 and 2 give
