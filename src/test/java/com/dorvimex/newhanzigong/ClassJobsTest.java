@@ -153,6 +153,10 @@ public class ClassJobsTest {
         type(add, R.id.et_class_code, "HZG9999");
         awaitToast("该班级代码不存在");
         assertEquals(View.INVISIBLE, add.findViewById(R.id.class_message).getVisibility());
+
+        type(add, R.id.et_class_code, "HZG1023"); // corrected to a class one can join
+        Backend.await(() -> text(add, R.id.registerok_grade).equals("班级:书法兴趣班"));
+        assertTrue(add.findViewById(R.id.btn_start).isEnabled());
     }
 
     @Test

@@ -484,6 +484,12 @@ public class SocialJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
         Backend.await(() -> String.valueOf(Integer.parseInt(shares) + 1).equals(text(detail, R.id.tv_share)));
+
+        item.performClick(); // opened again, the recording shows as liked: a tap takes the like back
+        ReadDetailActivity again = follow(home, ReadDetailActivity.class);
+        Backend.await(() -> "天地人".equals(text(again, R.id.tv_name_title)));
+        again.findViewById(R.id.btn_star).performClick();
+        Backend.await(() -> "1".equals(text(again, R.id.tv_goodnumber)));
     }
 
     @Test

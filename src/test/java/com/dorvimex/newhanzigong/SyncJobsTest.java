@@ -205,6 +205,13 @@ public class SyncJobsTest {
         play.findViewById(R.id.calligraphy_appreciate).performClick();
         AppreciateActivity appreciate = follow(play, AppreciateActivity.class);
         awaitText(appreciate, R.id.tv_number, "1/2");
+
+        View root = appreciate.findViewById(R.id.lin_root); // a leftward fling pages forward
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        awaitText(appreciate, R.id.tv_number, "2/2");
     }
 
     // ---- job 25: writing pad ----
@@ -241,6 +248,7 @@ public class SyncJobsTest {
         PrimarySchoolSynActivity room = openClassroom();
         row(room, room.findViewById(R.id.rv_view), 1).findViewById(R.id.tv_listen).performClick();
         DictationTextActivity dictation = follow(room, DictationTextActivity.class);
+        dictation.findViewById(R.id.iv_pre).performClick(); // before the words arrive
         awaitText(dictation, R.id.tv_pinyin, "jīn");
         assertEquals("_子", text(dictation, R.id.tv_ci));
         assertEquals("上下结构，", text(dictation, R.id.tv_gou));
@@ -277,6 +285,11 @@ public class SyncJobsTest {
         assertEquals(873, shadowOf(settings).getResultCode());
         assertEquals("xiaoyan", shadowOf(settings).getResultIntent().getStringExtra("voicer"));
         assertEquals("xiaoyan", SPUtil.getString(app, "voicer", null));
+
+        SPUtil.putString(app, "voicer", "xiaoyu"); // a voice chosen before stays when the settings open again
+        TtsSettings again = Robolectric.buildActivity(TtsSettings.class).setup().get();
+        again.findViewById(R.id.tts_confirm).performClick();
+        assertEquals("xiaoyu", shadowOf(again).getResultIntent().getStringExtra("voicer"));
     }
 
     // ---- job 27: copybooks by e-mail ----
