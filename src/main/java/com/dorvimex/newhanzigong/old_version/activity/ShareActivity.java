@@ -369,7 +369,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     public String getShareCountUrl() {
 
-        String url = " Constant.BASE_URL + \"/user/getshare/uid/\" + Constant.UID + \"/accesstoken/\" + Constant.TOKEN";
+        String url = Constant.BASE_URL + "/user/getshare/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 }
