@@ -139,7 +139,7 @@ public class HongbaoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String getYouHuiJuanDataUrl() {
-        String youhuijuan_url = "Constant.BASE_URL + \"/user/mygift/uid/\" + Constant.UID + \"/accesstoken/\" + Constant.TOKEN";
+        String youhuijuan_url = com.dorvimex.newhanzigong.old_version.global.Constant.BASE_URL + "/user/mygift/uid/" + com.dorvimex.newhanzigong.old_version.global.Constant.UID + "/accesstoken/" + com.dorvimex.newhanzigong.old_version.global.Constant.TOKEN;
         return youhuijuan_url;
     }
 
