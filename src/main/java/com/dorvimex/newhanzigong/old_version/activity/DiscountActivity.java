@@ -124,7 +124,7 @@ public class DiscountActivity extends BaseActivity {
      * 获取优惠活动的data
      */
     private String getYouHuiJuanDataUrl() {
-        String url = "Constant.BASE_URL + \"/user/mygift/uid/\" + Constant.UID + \"/accesstoken/\" + Constant.TOKEN;";
+        String url = com.dorvimex.newhanzigong.old_version.global.Constant.BASE_URL + "/user/mygift/uid/" + com.dorvimex.newhanzigong.old_version.global.Constant.UID + "/accesstoken/" + com.dorvimex.newhanzigong.old_version.global.Constant.TOKEN;
         return url;
     }
 
