@@ -2,7 +2,7 @@
 # Run by Maven (exec-maven-plugin, phase generate-sources) after dependency:copy-dependencies has put every
 # resolved AAR into $B/aar/ ($1, default target).
 #  1. copies the sources that are built into $B/app-src: src/main/java and stubs/java, less the files that
-#     build-excludes.txt names (first-commit files not yet brought into the build)
+#     build-excludes.txt names (files left out of the build)
 #  2. unpacks each AAR; its classes.jar and libs/*.jar go into $B/classes (=> compile and test class paths)
 #  3. Debian's aapt (v1) links (with the assets) src/main/res + stubs/res + every AAR's res/ against framework-res.apk:
 #     R.java for the app and for every AAR package that has resources, and $B/resources.ap_

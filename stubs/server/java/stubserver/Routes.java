@@ -1,4 +1,4 @@
-// The endpoints of the backend replacement, added with the jobs that call them. Each computes its answer from the
+// The endpoints of the backend replacement. Each computes its answer from the
 // server's data (seed content and the state that users' actions change).
 package stubserver;
 

@@ -1,5 +1,5 @@
 // The app's backend replacement: a small working server on the JDK's HttpServer and Gson. Its content is the seed
-// data in stubs/server/data/seed.json; what users do changes its stored state. Every reply is the envelope
+// data in stubs/server/data/seed*.json; what users do changes its stored state. Every reply is the envelope
 // {code, msg, data, time} (success code 200). URLs it hands out point back at itself ("{base}" in the seed data).
 package stubserver;
 

@@ -64,7 +64,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 3-7, 37, 38: log in, quick login + bind phone, register, passwords, settings, profile, textbook. */
+/** Log in, quick login + bind phone, register, passwords, settings, profile, textbook. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         return code.getAsString();
     }
 
-    // ---- job 3: log in with phone + password ----
+    // ---- log in with phone + password ----
 
     @Test
     public void meTabGateLogsInWithPhoneAndPasswordAndOpensHome() throws Exception {
@@ -224,7 +224,7 @@ public class AccountJobsTest {
         assertEquals(291, pick.getIntExtra("type", 0));
     }
 
-    // ---- job 4: quick login (WeChat, one-click); bind phone ----
+    // ---- quick login (WeChat, one-click); bind phone ----
 
     /** Like follow, for a screen started once a reply has come. */
     private static <T extends Activity> T followLater(Activity from, Class<T> expected) throws InterruptedException {
@@ -288,7 +288,7 @@ public class AccountJobsTest {
         assertFalse(bind.isFinishing());
     }
 
-    // ---- job 5: register ----
+    // ---- register ----
 
     @Test
     public void registerSendsACodeCountsDownAndLogsTheNewUserIn() throws Exception {
@@ -325,7 +325,7 @@ public class AccountJobsTest {
         assertFalse(register.isFinishing());
     }
 
-    // ---- job 6: forgot / change password ----
+    // ---- forgot / change password ----
 
     @Test
     public void forgotPasswordSetsANewPasswordThatLogsIn() throws Exception {
@@ -388,7 +388,7 @@ public class AccountJobsTest {
         assertFalse(reset.isFinishing());
     }
 
-    // ---- job 7: settings, log out, clear account, about ----
+    // ---- settings, log out, clear account, about ----
 
     @Test
     public void settingsFromMeSwitchPushOpenAboutAndLogOut() throws Exception {
@@ -434,7 +434,7 @@ public class AccountJobsTest {
         awaitToast("对不起，账户不存在或密码有误");
     }
 
-    // ---- job 37: profile view / edit ----
+    // ---- profile view / edit ----
 
     @Test
     public void profileEditsShowOnTheMePage() throws Exception {
@@ -499,7 +499,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- job 38: choose textbook ----
+    // ---- choose textbook ----
 
     @Test
     public void myTextbookListsTheServersTextbooksAndSavesTheChoice() throws Exception {

@@ -76,7 +76,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 17, 39-42: scanning a class code, my class, homework, favourites, feedback / contact / share app. */
+/** Scanning a class code, my class, homework, favourites, feedback / contact / share app. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
 
@@ -98,7 +98,7 @@ public class ClassJobsTest {
         Constant.UID = uid;
     }
 
-    // ---- job 39: my class ----
+    // ---- my class ----
 
     @Test
     public void joiningWithAClassCodeListsTheClassAndQuittingRemovesIt() throws Exception {
@@ -179,7 +179,7 @@ public class ClassJobsTest {
         assertNotNull(((ImageView) info.findViewById(R.id.myclass_icon_code)).getDrawable());
     }
 
-    // ---- job 17: scan a QR code ----
+    // ---- scan a QR code ----
 
     /** The host (Robolectric) stands in for the device's camera: one back camera, and the frame its preview shows. */
     @Test
@@ -231,7 +231,7 @@ public class ClassJobsTest {
         return frame;
     }
 
-    // ---- job 40: homework ----
+    // ---- homework ----
 
     @Test
     public void homeworkOfAClassIsListedAndAnUploadedPageIsHandedIn() throws Exception {
@@ -335,7 +335,7 @@ public class ClassJobsTest {
         assertFalse(upload.isFinishing());
     }
 
-    // ---- job 41: favourites ----
+    // ---- favourites ----
 
     @Test
     public void favouritesShowTheUsersCharactersAndRemovingOneIsKept() throws Exception {
@@ -371,7 +371,7 @@ public class ClassJobsTest {
         assertEquals(View.GONE, favourites.findViewById(R.id.collection_lv).getVisibility());
     }
 
-    // ---- job 42: feedback, contact, share the app ----
+    // ---- feedback, contact, share the app ----
 
     @Test
     public void feedbackIsSentAndKeptByTheServer() throws Exception {

@@ -63,7 +63,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Content jobs 16, 18-23: search, service tab, navigation courses, strokes, radicals, pinyin, the Analects. */
+/** Search, service tab, navigation courses, strokes, radicals, pinyin, the Analects. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
@@ -159,7 +159,7 @@ public class ContentJobsTest {
         return search;
     }
 
-    // ---------------------------------------------------------------- 16 home search
+    // ---------------------------------------------------------------- home search
 
     @Test
     public void searchShowsTheServersVideosAndKeepsTheKeyword() throws Exception {
@@ -193,7 +193,7 @@ public class ContentJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 18 service tab
+    // ---------------------------------------------------------------- service tab
 
     @Test
     public void serviceTabShowsTheServersPicturesAndOffersToSaveThem() throws Exception {
@@ -264,7 +264,7 @@ public class ContentJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- 19 navigation video courses
+    // ---------------------------------------------------------------- navigation video courses
 
     @Test
     public void homeIconOpensTheWritingPostureCourse() throws Exception {
@@ -326,7 +326,7 @@ public class ContentJobsTest {
         assertEquals("字里字源", resources.getTitleBar().getTitleView().getText().toString());
     }
 
-    // ---------------------------------------------------------------- 20 stroke training
+    // ---------------------------------------------------------------- stroke training
 
     @Test
     public void strokeTrainingPlaysTheStrokesOfAFreeGroup() throws Exception {
@@ -355,7 +355,7 @@ public class ContentJobsTest {
         assertPay(groups, 10);
     }
 
-    // ---------------------------------------------------------------- 21 radicals
+    // ---------------------------------------------------------------- radicals
 
     @Test
     public void radicalsPlayTheFreeGroupAndGateTheOthers() throws Exception {
@@ -377,7 +377,7 @@ public class ContentJobsTest {
         assertTrue(playing(video).endsWith("?v=ppbs_sr_fb"));
     }
 
-    // ---------------------------------------------------------------- 22 pinyin
+    // ---------------------------------------------------------------- pinyin
 
     @Test
     public void pinyinPlaysTheFreeLettersFullScreenAndGatesTheRest() throws Exception {
@@ -393,7 +393,7 @@ public class ContentJobsTest {
         assertPay(pinyin, 2);
     }
 
-    // ---------------------------------------------------------------- 23 the Analects
+    // ---------------------------------------------------------------- the Analects
 
     /** The play counts the open video showed, in order. */
     private final List<Integer> plays = new ArrayList<>();

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 43-45, the old screens nothing in the app starts (the manifest declares them): the old home shell and its
+ * The old screens nothing in the app starts (the manifest declares them): the old home shell and its
  * messages, the dictionary videos and their purchase, the promotions. Started the way their callers start them,
  * against stubs/server, as this area's seed user (seed-legacy.json, uid 40) so other areas' state is not touched.
  */
@@ -85,7 +85,7 @@ public class LegacyJobsTest {
         return next;
     }
 
-    // ---- job 43: old home shell, old messages ----
+    // ---- old home shell, old messages ----
 
     @Test
     public void oldHomeShowsItsFourPagersAndSendsGuestsToLogin() throws Exception {
@@ -139,7 +139,7 @@ public class LegacyJobsTest {
         assertEquals(app.getColor(R.color.tv78), unread);
     }
 
-    // ---- job 44: dictionary videos and their purchase ----
+    // ---- dictionary videos and their purchase ----
 
     private DictionVideoPlayActivity dictionary(String word) {
         Intent intent = new Intent(app, DictionVideoPlayActivity.class).putExtra("result", word);
@@ -225,11 +225,11 @@ public class LegacyJobsTest {
         assertEquals("没有找到这个字", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 45: promotions ----
+    // ---- promotions ----
 
     @Test
     public void aSharedLinkIsCountedAndASecondShareTooSoonIsNot() throws Exception {
-        login("legacy-token-40", "40");
+        login(TOKEN, "40");
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals("分享得好礼", text(a, R.id.tv_title));
         a.findViewById(R.id.share_fenxiang).performClick();

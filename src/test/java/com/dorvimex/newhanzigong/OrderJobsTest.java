@@ -50,7 +50,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Jobs 32-36: buying VIP goods (payment never completes here: no WeChat / Alipay app), my orders, the two group
+ * Buying VIP goods (payment never completes here: no WeChat / Alipay app), my orders, the two group
  * buys and study cards, against stubs/server. Each test logs in as its own seed user (seed-order.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class OrderJobsTest {
         return pop == null ? null : text(pop, R.id.tv_popup_message);
     }
 
-    // ---- job 32: buy VIP / course ----
+    // ---- buy VIP / course ----
 
     @Test
     public void vipGoodsAreOrderedAndPaymentReachesAlipayButTheOrderStaysUnpaid() throws Exception {
@@ -164,7 +164,7 @@ public class OrderJobsTest {
         assertEquals("-10元", text(pay, R.id.tv_coupon_price));
     }
 
-    // ---- job 33: my orders ----
+    // ---- my orders ----
 
     @Test
     public void myOrdersListPaidAndUnpaidAndAnUnpaidOneIsCancelled() throws Exception {
@@ -212,7 +212,7 @@ public class OrderJobsTest {
         Backend.await(() -> "订单已支付".equals(toast()));
     }
 
-    // ---- job 34: 拼拼乐 ----
+    // ---- 拼拼乐 ----
 
     @Test
     public void pinPinLeStartsAGroupAndJoiningOneReachesThePaySdkButStaysUnpaid() throws Exception {
@@ -287,7 +287,7 @@ public class OrderJobsTest {
         return -1;
     }
 
-    // ---- job 35: 拼团 ----
+    // ---- 拼团 ----
 
     @Test
     public void pinTuanOrderGoesToThePaySdkAndStaysUnpaid() throws Exception {
@@ -329,7 +329,7 @@ public class OrderJobsTest {
         assertTrue(text(shownDialogWith(R.id.tv_other).getWindow().getDecorView(), R.id.tv_title).contains("王老师"));
     }
 
-    // ---- job 36: study cards ----
+    // ---- study cards ----
 
     @Test
     public void studyCardsAreAlwaysRefusedAndOpenNothing() throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 29-31: daily sign-in and points, exchanging points, the wallet and withdrawing, against stubs/server.
+ * Daily sign-in and points, exchanging points, the wallet and withdrawing, against stubs/server.
  * Each test logs in as its own seed user (seed-points.json), so the server's state of one test does not reach another.
  */
 @RunWith(RobolectricTestRunner.class)

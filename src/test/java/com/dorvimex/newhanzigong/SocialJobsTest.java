@@ -88,7 +88,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 8-15: the Home feed, works wall, writing circle, publishing a post, read-aloud feed and recordings, messages
+ * The Home feed, works wall, writing circle, publishing a post, read-aloud feed and recordings, messages
  * and push, against stubs/server. Each test logs in as its own seed user (seed-social.json), so one test's likes,
  * posts and read marks do not reach another.
  */
@@ -217,7 +217,7 @@ public class SocialJobsTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    // ---------------------------------------------------------------- job 8: home feed
+    // ---------------------------------------------------------------- home feed
 
     @Test
     public void homeShowsTheServersBannersTickerAndTheThreeTabsRows() throws Exception {
@@ -253,7 +253,7 @@ public class SocialJobsTest {
         position(aloud, R.id.tv_body, "日月明");
     }
 
-    // ---------------------------------------------------------------- job 9: works wall
+    // ---------------------------------------------------------------- works wall
 
     @Test
     public void worksWallOpensTheTeachersVideoLikesAndShares() throws Exception {
@@ -329,7 +329,7 @@ public class SocialJobsTest {
         throw new AssertionError("no row showing " + shown);
     }
 
-    // ---------------------------------------------------------------- job 10: writing circle
+    // ---------------------------------------------------------------- writing circle
 
     @Test
     public void writingCircleLikesFollowsAndOpensTheAuthorsPage() throws Exception {
@@ -388,7 +388,7 @@ public class SocialJobsTest {
         Backend.await(() -> "你已经点过赞了！".equals(toast()));
     }
 
-    // ---------------------------------------------------------------- job 11: publish a post
+    // ---------------------------------------------------------------- publish a post
 
     @Test
     public void publishingAPostWithAPhotoShowsItInTheCircle() throws Exception {
@@ -436,7 +436,7 @@ public class SocialJobsTest {
         assertTrue(!fabu.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 12: read-aloud feed and a recording
+    // ---------------------------------------------------------------- read-aloud feed and a recording
 
     private ClassAloudFragment aloudTab(HomeActivity home) throws InterruptedException {
         HomeFragment homeFragment = fragment(home, HomeFragment.class);
@@ -516,7 +516,7 @@ public class SocialJobsTest {
         started(later, PinTuanOrderPayActivity.class);
     }
 
-    // ---------------------------------------------------------------- job 13: record, publish, manage
+    // ---------------------------------------------------------------- record, publish, manage
 
     @Test
     public void readyShowsTheTextRankingAndPassesTheRecordingSetupToReading() throws Exception {
@@ -594,7 +594,7 @@ public class SocialJobsTest {
         assertEquals(1, count(rv));
     }
 
-    // ---------------------------------------------------------------- job 14: messages
+    // ---------------------------------------------------------------- messages
 
     @Test
     public void messageTabNeedsLoginThenListsAndMarksMessagesRead() throws Exception {
@@ -658,7 +658,7 @@ public class SocialJobsTest {
         Backend.await(() -> count(rv) == 2);
     }
 
-    // ---------------------------------------------------------------- job 15: push
+    // ---------------------------------------------------------------- push
 
     private static final String PUSH = "{\"msg_id\":\"1001\",\"rom_type\":0,\"n_title\":\"拼课成功\",\"n_content\":\"课程已开通\","
             + "\"n_extras\":{\"data\":{\"type\":\"pinpinle\"}}}";

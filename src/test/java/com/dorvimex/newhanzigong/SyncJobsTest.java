@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Jobs 24-28: sync classroom, writing pad, dictation with TTS, copybooks by e-mail, the free video lists. */
+/** Sync classroom, writing pad, dictation with TTS, copybooks by e-mail, the free video lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 
@@ -140,7 +140,7 @@ public class SyncJobsTest {
         return Backend.stored(name).getAsJsonArray();
     }
 
-    // ---- job 24: sync classroom ----
+    // ---- sync classroom ----
 
     @Test
     public void classroomListsTheGradesLessonsAndOpensACharacterWithItsVideos() throws Exception {
@@ -214,7 +214,7 @@ public class SyncJobsTest {
         awaitText(appreciate, R.id.tv_number, "2/2");
     }
 
-    // ---- job 25: writing pad ----
+    // ---- writing pad ----
 
     @Test
     public void writingPadLoadsTheCharacterAndTakesTheFingersStrokes() throws Exception {
@@ -241,7 +241,7 @@ public class SyncJobsTest {
         assertEquals("2/3", text(lz, R.id.tv_number));
     }
 
-    // ---- job 26: dictation with TTS ----
+    // ---- dictation with TTS ----
 
     @Test
     public void dictationOfALessonShowsTheFirstCharactersClues() throws Exception {
@@ -292,7 +292,7 @@ public class SyncJobsTest {
         assertEquals("xiaoyu", shadowOf(again).getResultIntent().getStringExtra("voicer"));
     }
 
-    // ---- job 27: copybooks by e-mail ----
+    // ---- copybooks by e-mail ----
 
     @Test
     public void lessonCopybookIsEmailedFromTheClassroom() throws Exception {
@@ -342,7 +342,7 @@ public class SyncJobsTest {
         assertEquals(View.VISIBLE, email.findViewById(R.id.btn_confirm).getVisibility());
     }
 
-    // ---- job 28: video lists ----
+    // ---- video lists ----
 
     @Test
     public void freeVideoCategoriesOpenTheirVideos() throws Exception {
