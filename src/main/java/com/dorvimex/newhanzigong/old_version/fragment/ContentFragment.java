@@ -73,7 +73,6 @@ public class ContentFragment extends BaseFragment {
     private RadioButton exercise;
     private RadioButton education;
     private RadioButton home, discover, myself;
-    private View mRoot;
     private ProgressDialog mProgressDialog;
     private String mFileName;
     private String mDownLoadPath;
@@ -102,7 +101,6 @@ public class ContentFragment extends BaseFragment {
         mPopupWindow = new PopupWindow();
 
         View view = View.inflate(mActivity, R.layout.fragment_content, null);
-        mRoot = LayoutInflater.from(getContext()).inflate(R.layout.fragment_content, null);
         exercise = view.findViewById(R.id.exercise);
         education = view.findViewById(R.id.education);
         home = view.findViewById(R.id.home);
