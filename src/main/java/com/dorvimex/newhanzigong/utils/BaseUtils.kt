@@ -79,15 +79,15 @@ class BaseUtils {
          * Gives "" for null, for an empty string and for any encoding failure; form encoding turns
          * "a b&c" into "a+b%26c".
          */
-        fun toURLEncoded(paramString: String?): String? {
-            if (paramString == null || paramString == "") {
+        fun toURLEncoded(text: String?): String? {
+            if (text == null || text == "") {
                 return ""
             }
 
             try {
-                val str: String = String(paramString.toByteArray(), charset("UTF-8"))
+                val str: String = String(text.toByteArray(), charset("UTF-8"))
                 return URLEncoder.encode(str, "UTF-8")
-            } catch (localException: Exception) {}
+            } catch (e: Exception) {}
             return ""
         }
 

@@ -78,7 +78,7 @@ public class GuideActivity extends MyActivity {
 
     class GuidePagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
         public void onPageScrollStateChanged(int i) {

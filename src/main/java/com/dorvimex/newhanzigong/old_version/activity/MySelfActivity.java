@@ -402,20 +402,20 @@ public class MySelfActivity extends MyActivity implements View.OnClickListener {
         final String year1 = SPUtil.getString(this, "year", "0");
         final String month1 = SPUtil.getString(this, "month", "0");
         final String day1 = SPUtil.getString(this, "day", "0");
-        String year11=year1;
-        String month11=month1;
-        String day11=day1;
+        String startYear=year1;
+        String startMonth=month1;
+        String startDay=day1;
 
         // The all-"0" case opens the picker at 1970-1-1 instead.
         if (year1.equals("0") && month1.equals("0") && day1.equals( "0")) {
-            year11 = "1970";
-            month11 = "1";
-            day11 = "1";
+            startYear = "1970";
+            startMonth = "1";
+            startDay = "1";
 
         }
 
-        ChangeDatePopwindow changeDatePopwindow =new ChangeDatePopwindow(MySelfActivity.this, year11, month11, day11);
-        changeDatePopwindow.setDate(year11, month11, day11);
+        ChangeDatePopwindow changeDatePopwindow =new ChangeDatePopwindow(MySelfActivity.this, startYear, startMonth, startDay);
+        changeDatePopwindow.setDate(startYear, startMonth, startDay);
 //设置popwindow显示位置
         changeDatePopwindow.showAtLocation(ll_birthday, Gravity.BOTTOM, 0, 0);
         changeDatePopwindow.setBirthdayListener(new ChangeDatePopwindow.OnBirthListener() {

@@ -263,7 +263,7 @@ public class PreviewActivity extends MyActivity implements View.OnClickListener 
 
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning false makes the player also call the completion listener,
                         // which resets the play icon.
                         return false;

@@ -158,11 +158,11 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
         mNumber = (int) (Math.random() * 20 + 60);
         String s = "" + mNumber;
         mFraction1 = s.substring(0, 1);
-        int i = Integer.parseInt(mFraction1);
+        int tensDigit = Integer.parseInt(mFraction1);
         mFraction2 = s.substring(1);
-        int i1 = Integer.parseInt(mFraction2);
-        mBtnFraction1.showNumberWithAnimation(i, "%1$01.0f");
-        mBtnFraction2.showNumberWithAnimation(i1, "%1$01.0f");
+        int unitsDigit = Integer.parseInt(mFraction2);
+        mBtnFraction1.showNumberWithAnimation(tensDigit, "%1$01.0f");
+        mBtnFraction2.showNumberWithAnimation(unitsDigit, "%1$01.0f");
     }
 
     private void initPlay() {

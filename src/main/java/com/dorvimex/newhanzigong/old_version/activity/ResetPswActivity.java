@@ -48,8 +48,8 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher, View.
     private Button confirm;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.reset_pwd);
         setInfo();
         initView();
@@ -174,7 +174,7 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher, View.
     };
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         if (reset_pwd1.getText().toString().length() > 0 && reset_pwd2.getText().toString().length() > 0 &&
                 reset_pwd3.getText().toString().length() > 0) {
             confirm.setAlpha(1.0f);// 将按钮设置为可用状态
@@ -186,12 +186,12 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -12,8 +12,8 @@ public class SchoolActivity extends BaseActivity {
     private ImageView btnBack;
     private TextView tvTitle;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.school_introduce);
         initView();
     }
@@ -23,7 +23,7 @@ public class SchoolActivity extends BaseActivity {
         tvTitle.setText("我的学校");
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SchoolActivity.this.finish();
             }
         });

@@ -41,8 +41,8 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
     private TextView ping_yin, bu_shou, phrase_one, phrase_two, phrase_three, zxjg;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         isMainPage = getIntent().getBooleanExtra("isMainPage", false);
         setInfo();
@@ -202,7 +202,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

@@ -254,7 +254,7 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
         }
 
         //会话事件回调接口
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
     };
 

@@ -17,8 +17,8 @@ class BannerConfirmOrderPayActivity : BaseActivity(), View.OnClickListener{
         titileTv.text = "确认订单"
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.relBarBack->{
                 finish()
             }

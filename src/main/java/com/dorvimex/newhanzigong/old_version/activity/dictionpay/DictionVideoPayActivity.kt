@@ -100,8 +100,8 @@ class DictionVideoPayActivity : BaseActivity(), View.OnClickListener {
     /**
      * 点击事件
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.relBarBack->{
                 finish()
             }

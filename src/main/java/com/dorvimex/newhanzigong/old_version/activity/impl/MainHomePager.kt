@@ -223,9 +223,9 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
         // A null UID is treated as logged out, so the login screen opens with flag "login";
         // onClick uses the same gate.
         if (Constant.UID == null) {
-            val it = Intent(mActivity, LoginActivity::class.java)
-            it.putExtra("flag", "login")
-            mActivity.startActivity(it)
+            val intent = Intent(mActivity, LoginActivity::class.java)
+            intent.putExtra("flag", "login")
+            mActivity.startActivity(intent)
         } else {
             BaseUtils.startActivity(mActivity, NewsActivity().javaClass)
         }
@@ -310,15 +310,15 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
     }
 
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.linGuoXue ->{  //国学拾言
             }
             R.id.lin_tbkt -> {  //语文同步课堂
                 if (Constant.UID == null) {
-                    val it = Intent(mActivity, LoginActivity::class.java)
-                    it.putExtra("flag", "login")
-                    mActivity.startActivity(it)
+                    val intent = Intent(mActivity, LoginActivity::class.java)
+                    intent.putExtra("flag", "login")
+                    mActivity.startActivity(intent)
                 } else {
                     // The safe call does nothing when no ContentFragment instance is set.
                     ContentFragment.contentFragment?.tabTongbu()
@@ -329,17 +329,17 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
             }
             R.id.imgNews ->{
                 if (Constant.UID == null) {
-                    val it = Intent(mActivity, LoginActivity::class.java)
-                    it.putExtra("flag", "login")
-                    mActivity.startActivity(it)
+                    val intent = Intent(mActivity, LoginActivity::class.java)
+                    intent.putExtra("flag", "login")
+                    mActivity.startActivity(intent)
                 } else {
                     BaseUtils.startActivity(mActivity, NewsActivity().javaClass)                }
             }
             R.id.linSearch ->{  //搜索
                 if (Constant.UID == null) {
-                    val it = Intent(mActivity, LoginActivity::class.java)
-                    it.putExtra("flag", "login")
-                    mActivity.startActivity(it)
+                    val intent = Intent(mActivity, LoginActivity::class.java)
+                    intent.putExtra("flag", "login")
+                    mActivity.startActivity(intent)
                 } else {
                     var bundle = Bundle()
                     // SearchSZActivity receives isMainPage=true when opened from this pager.
