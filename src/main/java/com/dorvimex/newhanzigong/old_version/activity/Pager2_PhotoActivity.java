@@ -28,8 +28,8 @@ public class Pager2_PhotoActivity extends BaseActivity{
 		tvTilte.setText(i+1+", "+title);
 		boolean netWorkStatus = NetWorkUtil.NetWorkStatus(this);
 		if(!netWorkStatus){
-			// 0 is Toast.LENGTH_SHORT; being offline only warns, and the screen still opens.
-			Toast.makeText(this,"网络异常，请确保网络正常连接",0).show();
+			// Being offline only warns, and the screen still opens.
+			Toast.makeText(this,"网络异常，请确保网络正常连接",Toast.LENGTH_SHORT).show();
 		}
 
 		btnImage.setOnClickListener(new View.OnClickListener() {

@@ -276,9 +276,9 @@ public class SelectPicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_PERMISSION:
-                // PermissionsActivity reports a refusal with result code 1. Any other code retries
+                // PermissionsActivity reports a refusal with PERMISSIONS_DENIED. Any other code retries
                 // the source that was chosen before.
-                if (resultCode == 1) { //权限被拒绝
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) { //权限被拒绝
                     finish();
                 } else if (isClickCamera) {
                     openCamera();//调用照相机

@@ -71,16 +71,16 @@ public class BaseVideoActivity extends BaseActivity implements SuperPlayer.OnNet
             window_width = tem;
             mTopTile.setVisibility(View.GONE);
             videoLL.setVisibility(View.GONE);
-            // -1 is MATCH_PARENT. In landscape the player fills the frame, and the title bar and
+            // In landscape the player fills the frame, and the title bar and
             // video list are hidden.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             player.setLayoutParams(params);
 
 
         } else {
             // In portrait the player spans the full width and a third of the height. With height
             // 1920 it is 640 px tall.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, window_heigth / 3);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, window_heigth / 3);
             player.setLayoutParams(params);
         }
         mImgBack.setOnClickListener(new View.OnClickListener() {
