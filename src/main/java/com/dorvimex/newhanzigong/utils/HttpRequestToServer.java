@@ -38,7 +38,7 @@ public class HttpRequestToServer {
     public void getDataFromServer_Post(String url, Map<String, String> params) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
                 form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }

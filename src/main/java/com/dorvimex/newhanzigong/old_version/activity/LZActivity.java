@@ -373,7 +373,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
                                     Constant.ISTOFERSH = "last";
                                     Log.d(TAG, "onItemClick: " + position);
                                     progress2.setVisibility(View.VISIBLE);
-                                    SZUrlBean.DataBean.ListBean l = (SZUrlBean.DataBean.ListBean) adapter.getItem(position);
+                                    SZUrlBean.DataBean.ListBean l = adapter.getItem(position);
                                     // 清空画板的数据(所有数据 ：笔顺、写的字、画板上的内容)
 
                                     lz_huaban.clear();
@@ -986,7 +986,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         // and load the character with t = 1.
         lz_player.stopPlayVideo();
         progress2.setVisibility(View.VISIBLE);
-        SZUrlBean.DataBean.ListBean listBean = (SZUrlBean.DataBean.ListBean) adapter.getItem(position);
+        SZUrlBean.DataBean.ListBean listBean = adapter.getItem(position);
         lz_huaban.clear();
         lz_xieziban.setImageResource(0);
         sz_id = listBean.getId();

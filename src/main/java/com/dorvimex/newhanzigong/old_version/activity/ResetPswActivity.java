@@ -84,9 +84,9 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher, View.
         reset_pwd3_icon_point = (ImageView) findViewById(R.id.reset_pwd3_icon_point);
 
 
-        reset_pwd1_line = (View) findViewById(R.id.reset_pwd1_line);
-        reset_pwd2_line = (View) findViewById(R.id.reset_pwd2_line);
-        reset_pwd3_line = (View) findViewById(R.id.reset_pwd3_line);
+        reset_pwd1_line = findViewById(R.id.reset_pwd1_line);
+        reset_pwd2_line = findViewById(R.id.reset_pwd2_line);
+        reset_pwd3_line = findViewById(R.id.reset_pwd3_line);
 
         confirm = (Button) findViewById(R.id.reset_confirm);
     }

@@ -300,7 +300,7 @@ public class SelectPicActivity extends BaseActivity {
                         //将拍摄的图片压缩并转换成jpg保存
                         String imagePath = imageUri != null
                                 ? imageUri.getPath().replace("/camera_photos/icon/", "/storage/emulated/0/klxz_imgs/icon/")
-                                : (String) SPUtil.getString(SelectPicActivity.this, "path", null);
+                                : SPUtil.getString(SelectPicActivity.this, "path", null);
                         // Drops the last four characters, taken as a dot and a three-letter
                         // extension. For example, "123.png" becomes "123.jpg".
                         convertToJpg(imagePath, imagePath.substring(0, imagePath.length() - 4) + ".jpg");
@@ -319,7 +319,7 @@ public class SelectPicActivity extends BaseActivity {
                     } else {
                         // Below N, imageUri is a file Uri, so getPath() is already a file path.
                         // The saved "path" is used only when imageUri is null.
-                        String iconPath = (String) SPUtil.getString(SelectPicActivity.this, "path", null);
+                        String iconPath = SPUtil.getString(SelectPicActivity.this, "path", null);
                         Log.d("vivi", iconPath + "onActivityResult:1 ");
                         String s;
                         if (imageUri == null) {

@@ -1535,7 +1535,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
     public static void setTextViewSize(View v, int size) {
         // Only the layout params object is changed; the new size shows after the view's next
         // layout pass. v must already have layout params.
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) v.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = v.getLayoutParams();
 
         linearParams.width = size;
         linearParams.height = size;

@@ -99,7 +99,7 @@ public class BaseVideoActivity extends BaseActivity implements SuperPlayer.OnNet
     public void initView() {
         tv_super_player_complete = (TextView) findViewById(R.id.videoview_super_player_complete);
         mIcon = (ImageView)findViewById(R.id.icon_zunbei);
-        viewBlack = (View)findViewById(R.id.viewBlack);
+        viewBlack = findViewById(R.id.viewBlack);
         mImgBack = (ImageView)findViewById(R.id.back);;
         mTvTitle = (TextView)findViewById(R.id.tv_title);
         fenxiang = (ImageButton)findViewById(R.id.icon_fenxiang);

@@ -83,12 +83,12 @@ public final class AppMessageActivity extends MyActivity implements
                 // rows open read_url in the browser. The flag is set just before each setData, so
                 // it follows the list loaded last.
                 if (appMessageAdapter.isMyMessage()) {
-                    if (!TextUtils.isEmpty(((AppMessageBean.DataBean) appMessageAdapter.getItem(position)).getExtras())) {
+                    if (!TextUtils.isEmpty(appMessageAdapter.getItem(position).getExtras())) {
                         JSONObject obj = null;
                         // If the extras string is malformed, or a web payload has no content
                         // object, the code ends in the catch below and the tap does nothing.
                         try {
-                            obj = new JSONObject(((AppMessageBean.DataBean) appMessageAdapter.getItem(position)).getExtras());
+                            obj = new JSONObject(appMessageAdapter.getItem(position).getExtras());
                             if ("pinpinle".equalsIgnoreCase(obj.optString("type"))) {
                                 switch (obj.optString("action")) {
                                     // finish() only marks this screen to close, so the
@@ -133,7 +133,7 @@ public final class AppMessageActivity extends MyActivity implements
                     }
                 } else {
                     // Rows without a read_url do not open the browser.
-                    String readUrl = ((AppMessageBean.DataBean) appMessageAdapter.getItem(position)).getRead_url();
+                    String readUrl = appMessageAdapter.getItem(position).getRead_url();
                     if (!TextUtils.isEmpty(readUrl)) {
                         BrowserActivity.start(getContext(), readUrl);
                     }

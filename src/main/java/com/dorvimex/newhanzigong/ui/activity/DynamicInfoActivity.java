@@ -92,7 +92,7 @@ public final class DynamicInfoActivity extends MyActivity implements ITXVodPlayL
         seek_bar = (SeekBar) findViewById(R.id.seek_bar);
         tv_timer = (TextView) findViewById(R.id.tv_timer);
         img_video_control = (ImageView) findViewById(R.id.img_video_control);
-        re_control_view = (View) findViewById(R.id.re_control_view);
+        re_control_view = findViewById(R.id.re_control_view);
         tv_default_timer = (TextView) findViewById(R.id.tv_default_timer);
         seek_bar.setOnSeekBarChangeListener(this);
         img_video_control.setOnClickListener(this);

@@ -100,7 +100,7 @@ public final class HomeFreeVideoListActivity extends MyActivity implements HomeF
 
                             // Auto-plays the first entry. An empty or missing list throws here and
                             // is caught, which leaves the player idle and both titles unset.
-                            HomeFreeVideoListInfoBean.DataBean.ListBean listBean = (HomeFreeVideoListInfoBean.DataBean.ListBean) homeFreeVideoListAdapter.getData().get(0);
+                            HomeFreeVideoListInfoBean.DataBean.ListBean listBean = homeFreeVideoListAdapter.getData().get(0);
 
                             view_super_player.play(listBean.getUrl() + "");
                             tv_video_title.setText(listBean.getTitle());
@@ -133,9 +133,9 @@ public final class HomeFreeVideoListActivity extends MyActivity implements HomeF
      */
     @Override
     public void itemClick(int position) {
-        view_super_player.playSwitch(((HomeFreeVideoListInfoBean.DataBean.ListBean)homeFreeVideoListAdapter.getData().get(position)).getUrl() + "");
+        view_super_player.playSwitch(homeFreeVideoListAdapter.getData().get(position).getUrl() + "");
         homeFreeVideoListAdapter.setChoosePosition(position);
-        tv_video_title.setText(((HomeFreeVideoListInfoBean.DataBean.ListBean) homeFreeVideoListAdapter.getData().get(position)).getTitle() + "");
+        tv_video_title.setText(homeFreeVideoListAdapter.getData().get(position).getTitle() + "");
     }
 
     private void initPlayer() {

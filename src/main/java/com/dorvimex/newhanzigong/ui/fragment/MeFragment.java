@@ -85,28 +85,28 @@ public final class MeFragment extends MyFragment<HomeActivity> {
         waitDialog = new WaitDialog.Builder(getActivity())
                 .setMessage(getString(R.string.common_loading))
                 .setCancelable(false);
-        lin_vip_view = (View) findViewById(R.id.lin_vip_view);
+        lin_vip_view = findViewById(R.id.lin_vip_view);
         img_vip_tag = (ImageView) findViewById(R.id.img_vip_tag);
-        lin_head = (View) findViewById(R.id.lin_head);
+        lin_head = findViewById(R.id.lin_head);
         myselfpager_circleImageView2 = (CircleImageView) findViewById(R.id.myselfpager_circleImageView2);
         myselfpager_username2 = (TextView) findViewById(R.id.myselfpager_username2);
 
         tv_end_timer = (TextView) findViewById(R.id.tv_end_timer);
         tv_renew = (TextView) findViewById(R.id.tv_renew);
-        view_go_vip_flag = (View) findViewById(R.id.view_go_vip_flag);
+        view_go_vip_flag = findViewById(R.id.view_go_vip_flag);
 
-        my_class = (View) findViewById(R.id.my_class);
-        my_material = (View) findViewById(R.id.my_material);
-        my_studycards = (View) findViewById(R.id.my_studycards);
-        my_order = (View) findViewById(R.id.my_order);
-        my_pintuan = (View) findViewById(R.id.my_pintuan);
-        my_collection = (View) findViewById(R.id.my_collection);
-        my_share = (View) findViewById(R.id.my_share);
-        my_contact = (View) findViewById(R.id.my_contact);
-        my_feedback = (View) findViewById(R.id.my_feedback);
-        my_homework = (View) findViewById(R.id.my_homework);
-        my_moeny = (View) findViewById(R.id.my_moeny);
-        my_pinpinle = (View) findViewById(R.id.my_pinpinle);
+        my_class = findViewById(R.id.my_class);
+        my_material = findViewById(R.id.my_material);
+        my_studycards = findViewById(R.id.my_studycards);
+        my_order = findViewById(R.id.my_order);
+        my_pintuan = findViewById(R.id.my_pintuan);
+        my_collection = findViewById(R.id.my_collection);
+        my_share = findViewById(R.id.my_share);
+        my_contact = findViewById(R.id.my_contact);
+        my_feedback = findViewById(R.id.my_feedback);
+        my_homework = findViewById(R.id.my_homework);
+        my_moeny = findViewById(R.id.my_moeny);
+        my_pinpinle = findViewById(R.id.my_pinpinle);
 
         ll_tiezi1 = (LinearLayout) findViewById(R.id.ll_tiezi1);
         ll_record2 = (LinearLayout) findViewById(R.id.ll_record2);

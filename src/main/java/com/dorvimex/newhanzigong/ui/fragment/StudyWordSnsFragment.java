@@ -305,7 +305,7 @@ public final class StudyWordSnsFragment extends MyFragment<MyActivity> implement
                         // stay unchanged.
                         try {
                             mAdapter.getItem(position).setStar(data.getData().getStar() + "");
-                            String newIsStar = "1".equalsIgnoreCase(((StudyWordSnsMode.DataBean.ListBean) mAdapter.getItem(position)).getIs_star()) ? "0" : "1";
+                            String newIsStar = "1".equalsIgnoreCase(mAdapter.getItem(position).getIs_star()) ? "0" : "1";
                             mAdapter.getItem(position).setIs_star(newIsStar);
                             mAdapter.notifyItemChanged(position);
                         } catch (Exception e) {

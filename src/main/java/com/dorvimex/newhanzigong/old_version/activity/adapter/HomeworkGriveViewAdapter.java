@@ -32,7 +32,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
         // Cell size is the screen width minus 120dp, split in five. For example, 1080px at density
         // 3 gives (1080 - 360) / 5 = 144px. Constant.SCREEN_WIDTH must be set before this adapter
         // is built.
-        layout_height = (int) ((Constant.SCREEN_WIDTH - DisplayUtil.dip2px(context, 120)) / 5);
+        layout_height = (Constant.SCREEN_WIDTH - DisplayUtil.dip2px(context, 120)) / 5;
         this.context = context;
         this.contentBeen.clear();
         this.contentBeen = contentBeen;

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.bigkoo.convenientbanner.ConvenientBanner
@@ -148,7 +147,7 @@ class MainHomePager(activity: Activity) : BasePager(activity), RollingView.onIte
         val activity = mActivity as FragmentActivity
         view_pager = flContent.findViewById(R.id.view_pager) as ViewPager
         mExamplePagerAdapter = ExamplePagerAdapter(ArrayList())
-        view_pager.setAdapter(mExamplePagerAdapter as PagerAdapter?)
+        view_pager.setAdapter(mExamplePagerAdapter)
 
         val magicIndicator = flContent.findViewById(R.id.magic_indicator7) as MagicIndicator
         magicIndicator.setBackgroundColor(Color.parseColor("#fafafa"))
