@@ -636,9 +636,7 @@ public void disableShowInput(){
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -896,9 +894,7 @@ public void disableShowInput(){
 
 	public JSONObject getJSON(String url) throws JSONException {
 
-		JSONObject jsonObject = new JSONObject(url);
-
-		return jsonObject;
+		return new JSONObject(url);
 	}
 
 	@Override

@@ -226,8 +226,7 @@ public class MyClassInfoActivity extends MyActivity implements View.OnClickListe
                 }
             }
             // 生成二维码图片的格式，使用RGB_565
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
             // On failure the caller passes null to setImageBitmap, which leaves the code image

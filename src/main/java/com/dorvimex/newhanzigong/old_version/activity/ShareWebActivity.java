@@ -264,8 +264,7 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private Bitmap captureWebViewVisibleSize(WebView webView){
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
     /**

@@ -297,8 +297,7 @@ public class StartLoginActivity extends BaseActivity{
     }
 
     public JSONObject getJSON(String jsonString) throws JSONException {
-        JSONObject obj = new JSONObject(jsonString);
-        return obj;
+        return new JSONObject(jsonString);
     }
 
 

@@ -121,8 +121,7 @@ public class HttpLoader {
             }
             // Drops the trailing '&'. With an empty object it drops the lone '?', so "a" stays
             // "a".
-            String out = stringBuilder.toString().substring(0,stringBuilder.length()-1);
-            return out;
+            return stringBuilder.toString().substring(0,stringBuilder.length()-1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

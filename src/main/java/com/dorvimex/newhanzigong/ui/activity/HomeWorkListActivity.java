@@ -39,8 +39,7 @@ public final class HomeWorkListActivity extends MyActivity implements OnRefreshL
     private HomeWorkListApi homeWorkListApi = new HomeWorkListApi().setPage(1);
 
     public static HomeWorkListActivity newInstance() {
-        HomeWorkListActivity statusActivity = new HomeWorkListActivity();
-        return statusActivity;
+        return new HomeWorkListActivity();
     }
 
     @Override

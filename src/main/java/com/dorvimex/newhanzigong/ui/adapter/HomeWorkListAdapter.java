@@ -167,8 +167,7 @@ public final class HomeWorkListAdapter extends MyAdapter<HomeWorkListBean.DataBe
     public static String getStringDateShort(long date) { //time为 毫秒
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date time = new Date(Long.parseLong(String.valueOf(date)));
-        String timeStr = formatter.format(time);
-        return timeStr;
+        return formatter.format(time);
     }
 
     public interface HomeWorkListClickListener {

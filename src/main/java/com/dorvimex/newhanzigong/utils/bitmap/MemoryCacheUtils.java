@@ -34,8 +34,7 @@ public class MemoryCacheUtils {
      */
     public Bitmap getBitmapFromMemory(String url) {
         // Returns null on a miss.
-        Bitmap bitmap = mMemoryCache.get(url);
-        return bitmap;
+        return mMemoryCache.get(url);
     }
     
     /**

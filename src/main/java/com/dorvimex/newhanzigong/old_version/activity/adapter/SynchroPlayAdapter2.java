@@ -67,8 +67,7 @@ public class SynchroPlayAdapter2 extends RecyclerView.Adapter<MyViewHolder2> {
     public MyViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = mInflater.inflate(R.layout.recycleview_item, parent, false);
-        MyViewHolder2 holder = new MyViewHolder2(v);
-        return holder;
+        return new MyViewHolder2(v);
     }
 
     @Override
