@@ -16,6 +16,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
@@ -237,7 +238,7 @@ public class ContentJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor file = new android.database.MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            MatrixCursor file = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             file.addRow(new Object[]{"/sdcard/Pictures/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)});
             return file;
         }

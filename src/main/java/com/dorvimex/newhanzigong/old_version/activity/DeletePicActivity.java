@@ -335,7 +335,6 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
 
                             }
                             title.setText((Constant.Count + 1) + " / " + icon_urls.size());
-                            progress.setVisibility(View.GONE);
 
                         } else {
                             showToast("删除失败", Toast.LENGTH_SHORT);

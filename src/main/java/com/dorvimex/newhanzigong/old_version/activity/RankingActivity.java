@@ -221,8 +221,12 @@ public class RankingActivity extends BaseActivity {
                             mAdapter = new RankingAdapter(RankingActivity.this, mList, mLrcContent);
                             mRecycleRanking.setAdapter(mAdapter);
                             mAid1 = mAid2 = mAid3 = 0;
-                            mTvTop1.setText(""); mTvTop2.setText(""); mTvTop3.setText("");
-                            mTvFraction1.setText(""); mTvFraction2.setText(""); mTvFraction3.setText("");
+                            mTvTop1.setText("");
+                            mTvTop2.setText("");
+                            mTvTop3.setText("");
+                            mTvFraction1.setText("");
+                            mTvFraction2.setText("");
+                            mTvFraction3.setText("");
                             for (int i = 0; i < mList.size(); i++) {
                                 mList.get(i).getUid();
                                 // Only indices 0 to 2 fill the podium. With fewer entries, the

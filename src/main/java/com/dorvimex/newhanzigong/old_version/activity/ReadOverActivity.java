@@ -409,6 +409,7 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String result) {
+                mProgress.setVisibility(View.GONE);
                 if (IsJsonObject.isJsonObject(result)) {
                     AudioBean audioBean = new Gson().fromJson(result, AudioBean.class);
                     // The code is compared as a string here, unlike UploadBean, where getCode() is
@@ -421,7 +422,6 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
                         String aid = audioBean.getData().getAid();
                         showToast("发布成功", Toast.LENGTH_SHORT);
                         mIvPost.setEnabled(false);
-                        mProgress.setVisibility(View.GONE);
                         Intent intent = new Intent(mContext, ReadDetailActivity.class);
                         Bundle bundle = new Bundle();
                         // aid must be a decimal integer; any other text makes parseInt throw
@@ -431,11 +431,9 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
                         startActivity(intent);
                         finish();
                     } else {
-                        mProgress.setVisibility(View.GONE);
                         showToast("发布失败", 0);
                     }
                 } else {
-                    mProgress.setVisibility(View.GONE);
                     showToast("发布失败", 0);
                 }
             }

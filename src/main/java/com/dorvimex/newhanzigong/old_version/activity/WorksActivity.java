@@ -445,6 +445,7 @@ public class WorksActivity extends BaseActivity implements UnReleseAdapter.Opera
         requestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String result) {
+                mProgress.setVisibility(View.GONE);
                 if (IsJsonObject.isJsonObject(result)) {
                     try {
                         AudioBean audioBean = new Gson().fromJson(result, AudioBean.class);
@@ -465,18 +466,14 @@ public class WorksActivity extends BaseActivity implements UnReleseAdapter.Opera
                                 DataSupport.deleteAll(Record.class, "recordPath=?", record.getRecordPath());
                                 EventBus.getDefault().post(new DeleteAudioEvent(4));
                             }
-                            mProgress.setVisibility(View.GONE);
                         } else {
-                            mProgress.setVisibility(View.GONE);
                             showToast("发布失败", 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mProgress.setVisibility(View.GONE);
                         showToast("发布失败", 0);
                     }
                 } else {
-                    mProgress.setVisibility(View.GONE);
                     showToast("发布失败", 0);
                 }
             }

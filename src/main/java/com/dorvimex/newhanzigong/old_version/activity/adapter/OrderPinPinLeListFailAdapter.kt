@@ -32,16 +32,13 @@ class OrderPinPinLeListFailAdapter(data: List<PinPinLeOrderListBean.DataBean>) :
         helper?.getView<TextView>(R.id.tv_original_price)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG } //中间横线
         // The share view is made visible for every row, whatever the pay status.
         helper?.getView<TextView>(R.id.tv_share)?.visibility = View.VISIBLE
-        helper?.getView<TextView>(R.id.tv_share)?.let {
-            if (it.getTag(R.id.tv_share) == null) it.setTag(R.id.tv_share, it.text)
-        }
         // Pay status "3" shows the refunded label. Any other status gets a share click handler
         // instead.
         if ("3" == item?.goods_data?.pay_status) {
             helper?.getView<TextView>(R.id.tv_share)?.text = "已退款"
             helper?.getView<TextView>(R.id.tv_share)?.setOnClickListener(null)
         } else {
-            helper?.getView<TextView>(R.id.tv_share)?.let { it.text = it.getTag(R.id.tv_share) as? CharSequence }
+            helper?.getView<TextView>(R.id.tv_share)?.setText(R.string.lbl_tv_share)
             helper?.getView<TextView>(R.id.tv_share)?.setOnClickListener {
                 if (mListener != null) {
                     // The position is read when the click happens, not when the row is bound.
