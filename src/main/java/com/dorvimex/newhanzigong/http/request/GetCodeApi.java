@@ -8,7 +8,7 @@ public final class GetCodeApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "code/get";
+        return "/code/get";
     }
 
     /**
