@@ -66,6 +66,10 @@ public class AdvertisementActivity extends MyActivity {
         mToActivity.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Skipping or leaving the screen finishes it first; then Home is not started again.
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(getContext(), HomeActivity.class));
                 finish();
             }
