@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.dorvimex.newhanzigong.R;
 import com.dorvimex.newhanzigong.old_version.base.BaseActivity;
 import com.dorvimex.newhanzigong.utils.NetWorkUtil;
@@ -26,6 +27,7 @@ public class Pager2_PhotoActivity extends BaseActivity{
 		// "i" is zero-based: i = 0 and title "A" show "1, A". The addition binds before the string
 		// join.
 		tvTilte.setText(i+1+", "+title);
+		Glide.with(this).load(url).into(imageView);
 		boolean netWorkStatus = NetWorkUtil.NetWorkStatus(this);
 		if(!netWorkStatus){
 			// Being offline only warns, and the screen still opens.
