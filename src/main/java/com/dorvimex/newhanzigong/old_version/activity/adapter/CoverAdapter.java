@@ -77,7 +77,6 @@ public class CoverAdapter extends BaseAdapter {
         } else {
             holder.textView.setTextColor(context.getResources().getColor(R.color.ui_black));
         }
-        this.notifyDataSetChanged();
         return convertView;
     }
 
