@@ -99,8 +99,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
     }
 
     /**
-     * The list is refreshed only when the new list has items. With a null or empty list the old
-     * rows stay until another refresh.
+     * A null or empty list clears the rows.
      */
     public void setData(List<GoodsListBean.DataBean.GoodsBean> list) {
         this.mList = list;
@@ -112,9 +111,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
                 }
             }
 
-            notifyDataSetChanged();
-
         }
+        notifyDataSetChanged();
 
     }
 
