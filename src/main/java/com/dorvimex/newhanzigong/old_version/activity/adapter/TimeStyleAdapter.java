@@ -50,12 +50,12 @@ public class TimeStyleAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View view)
             {
-                // The clicked row is checked in place. The previous row is rebound through
-                // notifyItemChanged with a payload so that its checkbox clears, and only then does
-                // mSelectedPos move to this position.
+                // The clicked row is checked in place, also when it was already the chosen one. The
+                // previous row is rebound through notifyItemChanged with a payload so that its
+                // checkbox clears, and only then does mSelectedPos move to this position.
+                timeHolder.mIvIcon.setChecked(true);
                 if (mSelectedPos != position)
                 {
-                    timeHolder.mIvIcon.setChecked(true);
                     if (mSelectedPos != -1)
                     {
                         notifyItemChanged(mSelectedPos, 0);
