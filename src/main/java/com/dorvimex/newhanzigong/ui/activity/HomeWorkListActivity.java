@@ -91,6 +91,7 @@ public final class HomeWorkListActivity extends MyActivity implements OnRefreshL
                         mRefreshLayout.finishLoadMore();
                         waitDialog.dismiss();
                         if (data != null && data.getData() != null && data.getData().getList() != null && data.getData().getList().size() > 0) {
+                            showComplete();
                             // Page 1 replaces the list and later pages append to it. The page only
                             // moves forward after a non-empty response, so an empty or failed page
                             // is requested again on the next load-more.
