@@ -82,6 +82,7 @@ public final class TeacherCommentWorkActivity extends MyActivity implements Stat
                             // The adapter is set before the empty check, so a retry that returns
                             // nothing clears the old list.
                             workListAdapter.setData(result.getData());
+                            showComplete();
                             // A null or empty result counts as no comments: a toast plus the empty
                             // hint, whose tap reloads.
                             if (result.getData() == null || result.getData().size() == 0) {
