@@ -1,5 +1,6 @@
 package com.dorvimex.newhanzigong.http.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HomeFragmentBean {
@@ -145,7 +146,7 @@ public class HomeFragmentBean {
             }
         }
 
-        public static class TopIconBean {
+        public static class TopIconBean implements Serializable {
             private String title;
             private String icon_img;
             private int type;

@@ -1,6 +1,7 @@
 package com.dorvimex.newhanzigong.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dorvimex.newhanzigong.ui.activity.YanShuoListActivity;
 import com.dorvimex.newhanzigong.ui.activity.ZiLiZiYuanActivity;
 import com.dorvimex.newhanzigong.ui.adapter.NavigationItemAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -42,11 +44,14 @@ public final class NavigationFragment extends MyFragment<MyActivity> {
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes to that list show up when
-     * initData reads it.
+     * initData reads it. The arguments keep it too, for a fragment the system recreates.
      */
     public static NavigationFragment newInstance(List<HomeFragmentBean.DataBean.TopIconBean> beans) {
         NavigationFragment fragment = new NavigationFragment();
         fragment.setBeans(beans);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("beans", (Serializable) beans);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,6 +75,9 @@ public final class NavigationFragment extends MyFragment<MyActivity> {
 
     @Override
     protected void initData() {
+        if (beans == null && getArguments() != null) {
+            beans = (List<HomeFragmentBean.DataBean.TopIconBean>) getArguments().getSerializable("beans");
+        }
         // A null or empty list leaves the RecyclerView with no layout manager, no adapter and no
         // click handler, so the area stays blank.
         if(beans == null || beans.size() == 0 ){
