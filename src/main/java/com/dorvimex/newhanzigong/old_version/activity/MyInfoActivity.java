@@ -191,10 +191,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 tvName.setText(nickname);
                             }
 
-                            // A new adapter is built over the whole accumulated list instead of
-                            // notifying the old one.
-                            MyInfoAdapter adapter = new MyInfoAdapter(MyInfoActivity.this, listBeanList);
-                            recycleInfo.setAdapter(adapter);
+                            // The shown adapter holds listBeanList, so notifying it keeps the
+                            // scroll position.
+                            recycleInfo.getAdapter().notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         // Parse and field errors are only logged, and the user sees no message.
@@ -247,8 +246,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 tvName.setText(nickname);
                             }
 
-                            MyInfoAdapter adapter = new MyInfoAdapter(MyInfoActivity.this, listBeanList);
-                            recycleInfo.setAdapter(adapter);
+                            recycleInfo.getAdapter().notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -311,6 +309,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String str) {
+                // Glide refuses to load into a destroyed screen.
+                if (isDestroyed()) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 boolean isJson = IsJsonObject.isJsonObject(str);
@@ -378,6 +380,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         int code = myInfoBean.getCode();
                         if (code == 200) {
                             myInfo.setVisibility(View.VISIBLE);
+                            recycleInfo.setVisibility(View.VISIBLE);
                             MyInfoBean.DataBean data = myInfoBean.getData();
                             has_next = data.getHas_next();
                             sns_count = data.getSns_count();
@@ -526,12 +529,24 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(dynamicId)) {
             final int id = Integer.parseInt(dynamicId);
             Log.d(TAG, "messageEventBus: "+id+flag);
-            // Always reloads the signed-in user's feed, whatever flag is.
-            getMyInfoData();
+            // Reloads the feed this screen shows from its first page.
+            if (flag.equals("your")) {
+                getYourInfoData();
+            } else {
+                getMyInfoData();
+            }
+            index = 1;
+            page = 1;
             // The scroll runs immediately against the adapter currently shown. The reload result
             // replaces the adapter when it arrives.
             MoveToPosition( manamger,recycleInfo, id);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //recycleView 移动到指定位置
