@@ -5,7 +5,9 @@ import static com.dorvimex.newhanzigong.Backend.login;
 import static com.dorvimex.newhanzigong.Backend.shownDialogWith;
 import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +29,7 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvimex.newhanzigong.http.response.HomeFragmentBean.DataBean.TopBannerBean;
@@ -42,6 +48,7 @@ import com.dorvimex.newhanzigong.old_version.activity.SplashActivity;
 import com.dorvimex.newhanzigong.old_version.activity.WorksActivity;
 import com.dorvimex.newhanzigong.old_version.activity.order.PinTuanOrderPayActivity;
 import com.dorvimex.newhanzigong.old_version.global.Constant;
+import com.dorvimex.newhanzigong.old_version.global.DynamicEvent;
 import com.dorvimex.newhanzigong.old_version.global.NewConstant;
 import com.dorvimex.newhanzigong.ui.activity.AppMessageActivity;
 import com.dorvimex.newhanzigong.ui.activity.BrowserActivity;
@@ -58,10 +65,12 @@ import com.dorvimex.newhanzigong.ui.fragment.TopShowFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +88,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,6 +209,17 @@ public class SocialJobsTest {
     private static void settle() throws InterruptedException {
         long until = System.currentTimeMillis() + 1500;
         Backend.await(() -> System.currentTimeMillis() > until);
+    }
+
+    /** A finger put on the middle of the view, dragged by dy (downward when positive), and lifted. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Asks the server directly (a form POST), the way a second device would see the data. */
@@ -355,6 +376,61 @@ public class SocialJobsTest {
         page.findViewById(R.id.tv_follow).performClick();
         Backend.await(() -> "+关注".equals(text(page, R.id.tv_follow)));
         assertEquals("已取消关注！", toast());
+
+        EventBus.getDefault().post(new DynamicEvent("0")); // what a page's list posts after a deletion
+        settle();
+        assertEquals("list hidden", View.VISIBLE, page.findViewById(R.id.recycle_info).getVisibility());
+        assertEquals("小刚", text(page, R.id.tv_name));
+        assertEquals("(1条)", text(page, R.id.tv_dissnumber));
+    }
+
+    @Test
+    public void anAuthorsPageClosedBeforeItsPostsArriveLetsGo() throws Exception {
+        login("social-test-2", "3112");
+        ActivityController<MyInfoActivity> page = Robolectric.buildActivity(MyInfoActivity.class,
+                new Intent(app, MyInfoActivity.class).putExtra("flag", "your").putExtra("uid", 3102)).create();
+        page.destroy(); // before the posts arrive
+        assertFalse("still registered with the event bus", EventBus.getDefault().isRegistered(page.get()));
+        settle();
+    }
+
+    @Test
+    public void myPageShowsWhatIPublishAfterAPullAndLoadsMoreBelowWhereIAm() throws Exception {
+        login("social-test-6", "3116");
+        MyInfoActivity page = Robolectric.buildActivity(MyInfoActivity.class,
+                new Intent(app, MyInfoActivity.class).putExtra("flag", "my")).setup().get();
+        RecyclerView rv = page.findViewById(R.id.recycle_info);
+        Backend.await(() -> rv.getVisibility() == View.GONE);
+        page.findViewById(R.id.icon_fabu).performClick();
+        FaBuActivity fabu = follow(page, FaBuActivity.class);
+        ((EditText) fabu.findViewById(R.id.edit_text)).setText("我的楷书练习");
+        clickText(fabu.getWindow().getDecorView(), "发布");
+        Backend.await(fabu::isFinishing);
+        JsonArray posts = Backend.stored("social_posts").getAsJsonArray();
+        for (int i = 1; i <= 10; i++) { // older posts of the same user, behind everyone's in the circle
+            JsonObject older = posts.get(0).getAsJsonObject().deepCopy();
+            older.addProperty("tid", -i);
+            older.addProperty("uid", 3116);
+            posts.add(older);
+        }
+
+        View refresh = page.findViewById(R.id.smart_refresh);
+        drag(refresh, 400);
+        Backend.await(() -> count(rv) == 10);
+        assertEquals("list hidden", View.VISIBLE, rv.getVisibility());
+        assertEquals("(11条)", text(page, R.id.tv_dissnumber));
+        Backend.await(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("我的楷书练习", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
+
+        LinearLayoutManager lines = (LinearLayoutManager) rv.getLayoutManager();
+        rv.scrollToPosition(9);
+        Backend.await(() -> lines.findFirstVisibleItemPosition() > 0 && !rv.canScrollVertically(1));
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        drag(refresh, -400);
+        Backend.await(() -> count(rv) == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the longer list out
+        assertTrue("the list went back to its top", lines.findFirstVisibleItemPosition() > 0);
+        assertSame(shown, rv.getAdapter());
     }
 
     @Test
