@@ -49,6 +49,7 @@ import com.dorvimex.newhanzigong.ui.activity.ImageSelectActivity;
 import com.dorvimex.newhanzigong.ui.activity.NewMyClassActivity;
 import com.dorvimex.newhanzigong.ui.fragment.MeFragment;
 import com.dorvimex.newhanzigong.utils.SPUtil;
+import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -292,6 +293,26 @@ public class ClassJobsTest {
         RecyclerView reList = reopened.findViewById(R.id.rv_status_list);
         Backend.await(() -> reList.getAdapter().getItemCount() == 4);
         assertEquals("去修改", text(item(reList, 0), R.id.complete));
+    }
+
+    @Test
+    public void homeworkGivenAfterAnEmptyListShowsOnATapOfTheHint() throws Exception {
+        loggedIn("class-pupil", "3901");
+        JsonArray homework = Backend.stored("class_homework").getAsJsonArray();
+        JsonArray given = new JsonArray();
+        while (homework.size() > 0) {
+            given.add(homework.remove(0));
+        }
+        HomeWorkListActivity works = Robolectric.buildActivity(HomeWorkListActivity.class,
+                new Intent(app, HomeWorkListActivity.class).putExtra("go_homework_key", "101")).setup().get();
+        Backend.await(() -> Backend.findText(works.getWindow().getDecorView(), "暂无数据") != null);
+        View hint = (View) Backend.findText(works.getWindow().getDecorView(), "暂无数据").getParent();
+
+        homework.addAll(given);
+        hint.performClick();
+        RecyclerView workList = works.findViewById(R.id.rv_status_list);
+        Backend.await(() -> workList.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.dorvimex.newhanzigong.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ import com.dorvimex.newhanzigong.utils.SPUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
@@ -249,6 +251,11 @@ public class SocialJobsTest {
         AdvertisementActivity ad = follow(splash, AdvertisementActivity.class);
         ad.findViewById(R.id.to_activity).performClick();
         HomeActivity home = follow(ad, HomeActivity.class);
+        // the ad's own four seconds pass: Home is not started a second time
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertNull(shadowOf(ad).getNextStartedActivity());
 
         View feed = fragment(home, HomeFragment.class).getView();
         Banner<?, ?> banner = feed.findViewById(R.id.ban_banner);
@@ -713,9 +720,22 @@ public class SocialJobsTest {
     @Test
     public void teacherCommentsOpenTheCommentedWork() throws Exception {
         login("test-token-1", "1");
+        // no comment yet: the empty hint shows; the teacher comments, and a tap on the hint shows the list
+        JsonObject work = null;
+        for (JsonElement p : Backend.stored("social_posts").getAsJsonArray()) {
+            if ("3".equals(p.getAsJsonObject().get("tid").getAsString())) {
+                work = p.getAsJsonObject();
+            }
+        }
+        JsonElement comment = work.remove("teacher_reply");
         TeacherCommentWorkActivity works = Robolectric.buildActivity(TeacherCommentWorkActivity.class).setup().get();
         RecyclerView rv = works.findViewById(R.id.rc_view);
+        Backend.await(() -> Backend.findText(works.getWindow().getDecorView(), "暂无数据") != null);
+        View hint = (View) Backend.findText(works.getWindow().getDecorView(), "暂无数据").getParent();
+        work.add("teacher_reply", comment);
+        hint.performClick();
         Backend.await(() -> count(rv) == 1);
+        assertEquals(View.GONE, hint.getVisibility());
         row(rv, 0).performClick();
         DynamicInfoActivity detail = follow(works, DynamicInfoActivity.class);
         Backend.await(() -> "小明".equals(text(detail, R.id.tv_student_name)));
