@@ -141,7 +141,7 @@ public class SocialJobsTest {
      * choreographer holds back, so the clock is moved a frame first.
      */
     private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -253,7 +253,7 @@ public class SocialJobsTest {
         HomeActivity home = follow(ad, HomeActivity.class);
         // the ad's own four seconds pass: Home is not started a second time
         for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNull(shadowOf(ad).getNextStartedActivity());
 
