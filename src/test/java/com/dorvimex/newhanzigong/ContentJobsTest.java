@@ -18,6 +18,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.text.Editable;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -281,6 +283,16 @@ public class ContentJobsTest {
         item(lessons, 2).findViewById(R.id.tv_status_text).performClick();
         assertEquals("纸张的摆放", text(course, R.id.tv_title_name2));
         assertTrue(playing(course).endsWith("?v=zishi3"));
+    }
+
+    @Test
+    public void homeShowsItsIconsAgainWhenTheSystemRecreatesIt() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.await(() -> findText(home.get().getWindow().getDecorView(), "写字姿势") != null);
+        Bundle saved = new Bundle();
+        home.pause().stop().saveInstanceState(saved).destroy();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup(saved).get();
+        Backend.await(() -> findText(again.getWindow().getDecorView(), "写字姿势") != null);
     }
 
     private static Intent route(String route, String name, String isClick) {

@@ -16,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -28,7 +31,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorvimex.newhanzigong.old_version.activity.AdvertisementActivity;
 import com.dorvimex.newhanzigong.old_version.activity.DictionVideoPlayActivity;
 import com.dorvimex.newhanzigong.old_version.activity.HomeActivity;
+import com.dorvimex.newhanzigong.old_version.activity.KwPreviewActivity;
 import com.dorvimex.newhanzigong.old_version.activity.LoginActivity;
+import com.dorvimex.newhanzigong.old_version.activity.Pager2_PhotoActivity;
 import com.dorvimex.newhanzigong.old_version.activity.ShareActivity;
 import com.dorvimex.newhanzigong.old_version.activity.StartLoginActivity;
 import com.dorvimex.newhanzigong.old_version.activity.VideoView1Activity;
@@ -283,6 +288,35 @@ public class LegacyJobsTest {
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("书法课堂", text(a, R.id.tv_text));
+    }
+
+    @Test
+    public void aLessonPhotoShowsThePictureAtItsAddress() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("wobi_url", NewConstant.BASE_URL_SITE + "/media/legacy_fenbi.png");
+        extras.putString("wobi_title", "粉笔字");
+        extras.putInt("i", 0);
+        Intent intent = new Intent(app, Pager2_PhotoActivity.class).putExtras(extras);
+        Pager2_PhotoActivity a = Robolectric.buildActivity(Pager2_PhotoActivity.class, intent).setup().get();
+        assertEquals("1, 粉笔字", text(a, R.id.tv_title));
+        ImageView photo = a.findViewById(R.id.pager2_imageView);
+        Backend.await(() -> photo.getDrawable() != null);
+    }
+
+    @Test
+    public void aGradeTappedAfterScrollingTheLessonPreviewsGradeListIsChosen() throws Exception {
+        KwPreviewActivity a = Robolectric.buildActivity(KwPreviewActivity.class).setup().get();
+        ListView grades = a.findViewById(R.id.cover_nianji);
+        Backend.await(() -> grades.getChildCount() > 0);
+        a.findViewById(R.id.select_grade).performClick();
+        grades.scrollListBy(200);
+        View row = grades.getChildAt(2);
+        String grade = ((TextView) row.findViewById(R.id.ll_cover)).getText().toString();
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grades.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grades.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Backend.await(() -> grade.equals(text(a, R.id.select_grade)));
     }
 
     @Test

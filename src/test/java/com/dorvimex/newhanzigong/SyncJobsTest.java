@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -252,6 +253,16 @@ public class SyncJobsTest {
         awaitText(dictation, R.id.tv_pinyin, "jīn");
         assertEquals("_子", text(dictation, R.id.tv_ci));
         assertEquals("上下结构，", text(dictation, R.id.tv_gou));
+
+        // the time choice: tapping the box of the chosen row keeps it chosen
+        dictation.findViewById(R.id.edit_photo_btn).performClick();
+        RecyclerView times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycle_music);
+        Backend.await(() -> times.findViewHolderForAdapterPosition(0) != null);
+        CheckBox chosen = times.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon);
+        assertTrue(chosen.isChecked());
+        chosen.performClick();
+        assertTrue(chosen.isChecked());
     }
 
     @Test
